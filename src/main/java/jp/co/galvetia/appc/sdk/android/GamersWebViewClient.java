@@ -1,0 +1,53 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+class GamersWebViewClient
+  extends WebViewClient
+{
+  final GamersActivity activity;
+
+  GamersWebViewClient(GamersActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onPageFinished(WebView view, String url) {
+    if ((this.activity.progressBar != null) && 
+      (this.activity.progressBar.getVisibility() == 0)) {
+      this.activity.progressBar.setIndeterminate(false);
+      this.activity.progressBar.setVisibility(8);
+    }
+  }
+
+  public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    if ((this.activity.progressBar != null) && 
+      (this.activity.progressBar.getVisibility() == 8)) {
+      this.activity.progressBar.setIndeterminate(true);
+      this.activity.progressBar.setVisibility(0);
+    }
+  }
+
+  public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    boolean overrideURL = false;
+    if ((!url.startsWith("http:")) && (!url.startsWith("https:"))) {
+      Uri uri = Uri.parse(url);
+      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      this.activity.startActivity(intent);
+      overrideURL = true;
+    }
+    return overrideURL;
+  }
+
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    Context context = this.activity.getApplicationContext();
+    Toast.makeText(context, "network error" + description, 1).show();
+    this.activity.closeActivity();
+  }
+}

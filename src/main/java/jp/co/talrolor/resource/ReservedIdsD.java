@@ -1,0 +1,4 @@
+package jp.co.talrolor.resource;
+
+public final class ReservedIdsD {
+}

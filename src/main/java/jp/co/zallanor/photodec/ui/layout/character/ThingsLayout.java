@@ -1,0 +1,30 @@
+package jp.co.zallanor.photodec.ui.layout.character;
+
+import android.content.Context;
+
+import jp.co.zallanor.photodec.constants.EffectItem;
+import jp.co.zallanor.photodec.database.PhotoDecoDbAdapter;
+import jp.co.zallanor.photodec.model.StampOrTextureKindB;
+import jp.co.zallanor.photodec.ui.layout.bottom.BottomBarMode;
+
+public class ThingsLayout extends CharacterLayout2 {
+	protected static final String TAG = "ThingsLayout";
+	
+	public ThingsLayout(Context context) {
+		super(context);
+		// Set after super(), so the shared style keeps its previous value while the base
+		// constructor runs.
+		bottomStyle = BottomBarMode.EThings;
+	}
+	
+	@Override
+    protected void loadItems(StampOrTextureKindB kind, PhotoDecoDbAdapter dbAdapter) {
+		// Index 0 is reserved for the "no frame" entry that processFrame treats as removing the
+		// frame. Nothing is inserted if the query returns null.
+		this.photos = dbAdapter.getThingPhotos(kind);
+		if (kind == StampOrTextureKindB.EFrame && photos != null) {
+			EffectItem effectItem = new EffectItem("no_flame.png", StampOrTextureKindB.EFrame);
+			photos.add(0, effectItem);
+		}		
+    }
+}

@@ -1,0 +1,23 @@
+package jp.co.zallanor.photodec.ui.layout.toolbar;
+
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+class MoveToBottomTask implements Runnable
+{
+    final ToolBar toolBar;
+
+    MoveToBottomTask(ToolBar toolBar)
+    {
+        this.toolBar = toolBar;
+    }
+    
+    @Override
+    public void run()
+    {
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) toolBar.getLayoutParams();
+        lp.gravity = Gravity.BOTTOM;
+        // The params were mutated in place, so the view moves only after this layout request.
+        toolBar.requestLayout();
+    }
+}

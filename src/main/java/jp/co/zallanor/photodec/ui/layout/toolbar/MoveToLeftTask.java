@@ -1,0 +1,24 @@
+package jp.co.zallanor.photodec.ui.layout.toolbar;
+
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+class MoveToLeftTask implements Runnable
+{
+    final ToolBar toolBar;
+
+    MoveToLeftTask(ToolBar toolBar)
+    {
+        this.toolBar = toolBar;
+    }
+    
+    @Override
+    public void run()
+    {
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) toolBar.getLayoutParams();
+        lp.gravity = Gravity.LEFT;
+
+        // Gravity was changed on the existing params, so a layout pass is needed to move the view.
+        toolBar.requestLayout();
+    }
+}

@@ -1,0 +1,28 @@
+package jp.co.zallanor.photodec.view;
+
+import engine.gl.scene.DrawableItem;
+
+import android.graphics.Bitmap;
+
+import jp.co.zallanor.photodec.sprite.Sprite;
+
+/**
+ * Edit target that receives effects, stickers and file names.
+ */
+public interface PhotoEditListener {
+	void setEffect(DrawableItem p);
+
+	void setSticker(Sprite sprite);
+
+	void setVisible(boolean b);
+
+	void setIndex(int i);
+
+	void setFileName(String string);
+
+	Bitmap getBitmap2();
+
+	void apply();
+
+	void removeSticker(Sprite sticker);
+}

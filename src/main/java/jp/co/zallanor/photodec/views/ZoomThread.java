@@ -1,0 +1,52 @@
+package jp.co.zallanor.photodec.views;
+
+import jp.co.zallanor.photodec.sprite.DecoPanel;
+
+class ZoomThread extends Thread
+{
+	final MainSurfaceView owner;
+
+	private int direction												= 1;
+
+	public ZoomThread(MainSurfaceView owner, int direction)
+	{
+		super();
+		this.owner = owner;
+		this.direction = direction;
+	}
+
+	@Override
+	public void run()
+	{
+		if (DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null)
+		{
+			return;
+		}
+
+		// Moves by 0.05 every 20 ms, growing for direction 0. For example, 1.0 becomes 1.25 after
+		// five steps.
+		float mainRotate = DecoPanel.instance.getSelectedSprite().getScale();
+		while (owner.scaling)
+		{
+			if (this.direction == 0)
+			{
+				mainRotate += 0.05f;
+			}
+			else
+			{
+				mainRotate -= 0.05f;
+			}
+
+			DecoPanel.instance.getSelectedSprite().setScale(mainRotate);
+
+			try
+			{
+				sleep(20);
+			}
+			catch (Exception e)
+			{
+
+			}
+		}
+	}
+}
