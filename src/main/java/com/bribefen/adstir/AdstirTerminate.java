@@ -38,8 +38,8 @@ public class AdstirTerminate {
 					    context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = app.metaData;
 
-			ADSTIR_APP_ID = bundle.getString("ADSTIR_APP_ID");
-			ADSTIR_APP_VERSION = bundle.getString("ADSTIR_APP_VERSION");
+			ADSTIR_APP_ID = bundle.get("ADSTIR_APP_ID").toString();
+			ADSTIR_APP_VERSION = bundle.get("ADSTIR_APP_VERSION").toString();
 
 		} catch (Exception e) {
 			Log.e(TAG, "Exception", e);

@@ -335,6 +335,7 @@ public class AdstirView extends RelativeLayout {
      * Removes the ad views only; the weight scheduler keeps running until detach.
      */
     public void stop() {
+          if (this.superViewReference == null) return; // no ADSTIR_APP_ID: _init never ran
           // ViewGroupを探す
           RelativeLayout adlimeViewGroup = (RelativeLayout) this.superViewReference.get();
           if (adlimeViewGroup != null) {

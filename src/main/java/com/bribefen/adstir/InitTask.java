@@ -23,6 +23,7 @@ class InitTask implements Runnable {
 
 	@Override
 	public void run() {
+		if(view.weights == null) return; // no ADSTIR_APP_ID: the view was never set up
         if(isRunning == true){
   			Log.i("init", "二重初期化");
   	          return;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bribefen.adstir.AdstirView;
-import com.bribefen.adstir.AdstirView$ViewAdRunnable;
+import com.bribefen.adstir.ViewAdRunnable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -45,7 +45,7 @@ public class AdPapriAdapter extends AdapterBase {
 
 		View adView = makeAdView(activity, adPapriIds);
 		
-		adstirView.handler.post(new AdstirView$ViewAdRunnable(adstirView, (ViewGroup)adView));
+		adstirView.handler.post(new ViewAdRunnable(adstirView, (ViewGroup)adView));
 
 	}
 	private View makeAdView(Activity activity, String adPapriIds) {

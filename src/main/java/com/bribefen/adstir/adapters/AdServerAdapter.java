@@ -7,10 +7,10 @@ import android.util.Log;
 import com.bribefen.adserver.AdServerListener;
 import com.bribefen.adserver.AdServerView;
 import com.bribefen.adstir.AdstirView;
-import com.bribefen.adstir.AdstirView$ViewAdRunnable;
+import com.bribefen.adstir.ViewAdRunnable;
 
 /**
- * isCall lets only the first onReceived or onFailed reach the AdstirView.
+ * isCall lets only the first onReceiveAd or onFailedToReceiveAd reach the AdstirView.
  */
 public class AdServerAdapter extends AdapterBase implements AdServerListener {
 	private static final String TAG = "AdServerAdapter ";
@@ -41,7 +41,7 @@ public class AdServerAdapter extends AdapterBase implements AdServerListener {
 		// The listener is set only after handle has stored adstirView, which both callbacks
 		// dereference.
 		adServerView.setListener(this);
-		adstirView.handler.post(new AdstirView$ViewAdRunnable(adstirView, adServerView));
+		adstirView.handler.post(new ViewAdRunnable(adstirView, adServerView));
 		return;
 	}
 	
@@ -54,7 +54,7 @@ public class AdServerAdapter extends AdapterBase implements AdServerListener {
 		return adServerView;
 	}
 	@Override
-	public void onReceived() {
+	public void onReceiveAd(AdServerView adServerView) {
 		if(!isCall) {
 			adstirView.resetRtbStockOver();
 			isCall = true;
@@ -62,7 +62,7 @@ public class AdServerAdapter extends AdapterBase implements AdServerListener {
 	}
 
 	@Override
-	public void onFailed() {
+	public void onFailedToReceiveAd(AdServerView adServerView) {
 		if(!isCall) {
 			Log.w(TAG, "failed on recieved AdServer ads.");
 			// "7" is the network number getAdapter maps to this adapter.

@@ -7,8 +7,9 @@ import android.util.Log;
 
 import com.bribefen.adsta.AdListener;
 import com.bribefen.adsta.AdView;
+import com.bribefen.adsta.ErrorCode;
 import com.bribefen.adstir.AdstirView;
-import com.bribefen.adstir.AdstirView$ViewAdRunnable;
+import com.bribefen.adstir.ViewAdRunnable;
 import com.bribefen.adstir.util.AdstirUtil;
 
 /**
@@ -44,7 +45,7 @@ public class AdstaAdapter extends AdapterBase implements AdListener{
 		Log.i(TAG, "MicroAd init.");
 		adView.setListener(this);
 
-	    adstirView.handler.post(new AdstirView$ViewAdRunnable(adstirView, adView));
+	    adstirView.handler.post(new ViewAdRunnable(adstirView, adView));
 	}
 	
 	/**
@@ -67,7 +68,7 @@ public class AdstaAdapter extends AdapterBase implements AdListener{
 	}
 	
 	@Override
-	public void onFailed() {
+	public void onFailedToReceiveAd(AdView adView, ErrorCode errorCode) {
 		if(!isCall) {
 			Log.w(TAG, "failed to AdstaAd received.");
 
@@ -83,7 +84,7 @@ public class AdstaAdapter extends AdapterBase implements AdListener{
 		}
 	}
 	@Override
-	public void onReceived() {
+	public void onReceiveAd(AdView adView) {
 		if(!isCall) { 
 			adstirView.resetRtbStockOver();
 			isCall = true;

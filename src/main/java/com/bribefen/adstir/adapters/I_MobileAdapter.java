@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.bribefen.adstir.AdstirView;
-import com.bribefen.adstir.AdstirView$ViewAdRunnable;
+import com.bribefen.adstir.ViewAdRunnable;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -113,7 +113,7 @@ public class I_MobileAdapter extends AdapterBase {
 		// (int)(66.5 + 0.5) = 67.
 		int height = (int)(50.0f * dip + 0.5f);
 		adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height));
-		adstirView.handler.post(new AdstirView$ViewAdRunnable(adstirView, adView));
+		adstirView.handler.post(new ViewAdRunnable(adstirView, adView));
 		
 		
 		
