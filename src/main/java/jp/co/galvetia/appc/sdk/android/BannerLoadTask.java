@@ -41,7 +41,7 @@ class BannerLoadTask extends AsyncTask {
 		map.put("m", "vp");
 		map.put("linktag", "banner");
 		// Runs in the background. pageCount has to be set here, before the adapter reads getCount.
-		this.adList = AdApiClient.getInstance(this.context).request(this.context, map)
+		this.adList = AdApiClient.getInstance(this.context).requestAds(this.context, map)
 				.getItems();
 		this.banner.pageCount = this.adList.size();
 		return null;

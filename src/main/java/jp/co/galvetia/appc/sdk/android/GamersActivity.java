@@ -166,7 +166,7 @@ public final class GamersActivity
       this.adApiClient = AdApiClient.getInstance(getApplicationContext());
     }
     this.pendingPackage = targetPkg;
-    this.adApiClient.startRedirect(this, params, this.prType);
+    this.adApiClient.handleAdClick(this, params, this.prType);
   }
 
   @JavascriptInterface

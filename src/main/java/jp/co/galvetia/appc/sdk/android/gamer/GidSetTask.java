@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import jp.co.galvetia.appc.sdk.android.data.ApiResponse;
+import jp.co.galvetia.appc.sdk.android.api.ApiResponse;
 
 /**
  * Fetches a gid in the background, stores it and announces it with an ordered broadcast that ends
@@ -37,7 +37,7 @@ class GidSetTask extends AsyncTask<String, Integer, ApiResponse> {
 	@Override
 	protected void onPostExecute(ApiResponse ret) {
 		// The server's gid replaces the one passed to the constructor.
-		gid = ret.get("gid");
+		gid = ret.getValue("gid");
 		AppCPrefs.setGid(context, gid);
 		AppCPrefs.clearPendingFlag(context);
 		Intent intent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.set");

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 
-import jp.co.galvetia.appc.sdk.android.data.ApiResponse;
+import jp.co.galvetia.appc.sdk.android.api.ApiResponse;
 
 /**
  * Posts a status check and passes a 403 with command "1" to the owner.
@@ -38,8 +38,8 @@ class StatusCheckTask implements Runnable {
 					job, nameValuePairs, true);
 			ApiResponse response = AdApiClient.parseResponse(owner, ret);
 			// Any exception, including a missing field, is swallowed.
-			if (response.get("status").equals("403")
-					&& response.get("command").equals("1")) {
+			if (response.getValue("status").equals("403")
+					&& response.getValue("command").equals("1")) {
 				owner.handleForbiddenCommand(context);
 			}
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ class AdButtonClickListener implements View.OnClickListener {
 			params.put("target_package", initAdParam.appsId);
 			params.put("ad_apps_id", initAdParam.redirectUrl);
 			params.put("redirect_url", initAdParam.iconUrl);
-			AdApiClient.getInstance(renderer.activity).handleCpiClick(renderer.activity, params, "cube");
+			AdApiClient.getInstance(renderer.activity).handleAdClick(renderer.activity, params, "cube");
 		} else if (initAdParam.type.equals("store")) {
 			Intent intent = new Intent(renderer.activity, AppCWebActivity.class);
 			intent.putExtra("first_url", initAdParam.iconUrl);

@@ -43,7 +43,7 @@ class AdClickListener implements View.OnClickListener {
             params.put("redirect_url", ad.redirectUrl);
             params.put("cid", ad.cid);
 
-            AdApiClient.getInstance(task.context).sendClick(
+            AdApiClient.getInstance(task.context).handleAdClick(
                     task.context, params, "manga");
 
         } else if (ad.type.equals("store")) {

@@ -53,10 +53,10 @@ class AdClickListener2 implements   View.OnClickListener {
 		t.start();
 		
 		/* 同意が必要なら同意画面に飛ぶ */
-		owner.client.initialize( owner.context.getApplicationContext() );
+		owner.apiClient.initialize( owner.context.getApplicationContext() );
 		// Without agreement the click is never reported. The method starts the agreement screen
 		// and returns.
-		if( ! owner.client.isAgreed() ){
+		if( ! owner.apiClient.isAgreed() ){
 			final Intent i = new Intent( owner.context, AppCAgreementActivity.class );
 			i.putExtra( "redirect_class", "" );
 			owner.context.startActivity( i );
@@ -81,17 +81,17 @@ class AdClickListener2 implements   View.OnClickListener {
 		
 		/* 広告種別によって渡す種別文字列を変更 */
 		if( owner.category.equals( "PR" ) ){
-			owner.client.onAdClick( v.getContext(), mp, style );
+			owner.apiClient.handleAdClick( v.getContext(), mp, style );
 		}else if( owner.category.equals( "HotApps" ) ){
-			owner.client.onAdClick( v.getContext(), mp, "appC_float_ha" );
+			owner.apiClient.handleAdClick( v.getContext(), mp, "appC_float_ha" );
 		}else if( owner.category.equals( "Recommends" ) ){
-			owner.client.onAdClick( v.getContext(), mp, "appC_float_rcm" );
+			owner.apiClient.handleAdClick( v.getContext(), mp, "appC_float_rcm" );
 		}else if( owner.category.equals( "StaffReview" ) ){
-			owner.client.onAdClick( v.getContext(), mp, "appC_float_sr" );
+			owner.apiClient.handleAdClick( v.getContext(), mp, "appC_float_sr" );
 		}else if( owner.category.equals( "GameRanking" ) ){
-			owner.client.onAdClick( v.getContext(), mp, "appC_float_gm" );
+			owner.apiClient.handleAdClick( v.getContext(), mp, "appC_float_gm" );
 		}else{
-			owner.client.onAdClick( v.getContext(), mp, style );
+			owner.apiClient.handleAdClick( v.getContext(), mp, style );
 		}
 		
 		return;

@@ -47,7 +47,7 @@ class AdLoadTask extends AsyncTask {
     }
 
     //画像のImageViewを生成してサイズを調整する
-    private ImageView createImageView(Bitmap bitmap) {
+    ImageView createImageView(Bitmap bitmap) {
         ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setImageBitmap(bitmap);
@@ -108,12 +108,12 @@ class AdLoadTask extends AsyncTask {
      */
     private void startTask(Context context, AdItem addata, int width) {
         Handler handler = new Handler();
-        IconLoaderTask task = new IconLoaderTask(this, addata, context, handler);
+        ImageLoadTask task = new ImageLoadTask(this, addata, context, handler);
         Thread th = new Thread(task);
         th.start();
     }
 
-    private void bindClick(ImageView view, AdItem addata) {
+    void bindClick(ImageView view, AdItem addata) {
         AdClickListener listener = new AdClickListener(this, addata, view);
         view.setOnClickListener(listener);
     }
@@ -209,7 +209,7 @@ class AdLoadTask extends AsyncTask {
             int prob = new Random(System.currentTimeMillis()).nextInt(uninstallCount);
             if (prob == 0 & !TextUtils.isEmpty(campaignId) & !TextUtils.isEmpty(campaignUrl)) {
                 // Appends the user id and campaign id as query parameters.
-                campaignUrl += "?uid=" + AppCPrefs.getUserId(context) + "&cid=" + campaignId;
+                campaignUrl += "?uid=" + AppCPrefs.getUid(context) + "&cid=" + campaignId;
                 addata.type = "campaign";
                 addata.iconUrl = "http://banner.example/images/banner/campaign/" + campaignId;
                 addata.redirectUrl = campaignUrl;

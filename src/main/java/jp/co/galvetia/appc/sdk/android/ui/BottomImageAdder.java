@@ -22,9 +22,9 @@ class BottomImageAdder implements Runnable {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, h);
 		// No margin above and a full margin below, so this image closes the column.
-		lp.setMargins(this.image.owner.banner.margin,
-				0, this.image.owner.banner.margin,
-				this.image.owner.banner.margin);
+		lp.setMargins(this.image.owner.banner.unitPx,
+				0, this.image.owner.banner.unitPx,
+				this.image.owner.banner.unitPx);
 		this.image.owner.container.addView(this.view, lp);
 	}
 }

@@ -174,7 +174,7 @@ public final class DialogManager {
         consentManager = jp.co.galvetia.appc.sdk.android.gamer.AdApiClient.getInstance(activity);
         okListener = new DismissListener(this);
 
-        cancelListener = new CancelClickListener(this);
+        cancelListener = new DismissAndRefreshListener(this);
     }
 
     /**
@@ -222,7 +222,7 @@ public final class DialogManager {
             case DIALOG_ID_NOTICE:
                 // The notice has no title or message set here.
                 builder.setCancelable(false);
-                builder.setPositiveButton("OK", new NoticeOkListener(this));
+                builder.setPositiveButton("OK", new DismissAndReloadListener(this));
                 d = builder.create();
                 break;
             case DIALOG_ID_FRAME:

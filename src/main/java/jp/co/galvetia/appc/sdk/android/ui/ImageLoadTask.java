@@ -12,7 +12,7 @@ import jp.co.galvetia.appc.sdk.android.gamer.ImageUtils;
  */
 class ImageLoadTask implements Runnable {
 
-	final AdDetailView owner;
+	final AdLoadTask owner;
 
 	private final AdItem info;
 
@@ -20,7 +20,7 @@ class ImageLoadTask implements Runnable {
 
 	private final Handler handler;
 
-	ImageLoadTask(AdDetailView owner, AdItem info, Context context, Handler handler) {
+	ImageLoadTask(AdLoadTask owner, AdItem info, Context context, Handler handler) {
 		this.owner = owner;
 		this.info = info;
 		this.context = context;
@@ -30,10 +30,10 @@ class ImageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String url = info.baseUrl;
-			String id = info.campaignId;
-			String adid = info.imageName;
-			int count = info.imageCount;
+			String url = info.mangaImageUrl;
+			String id = info.iconUrl;
+			String adid = info.cid;
+			int count = info.frames;
 			// Image numbers start at 1. With imageCount 2 and imageName "a", it loads baseUrl +
 			// a_1.jpg and a_2.jpg; a count of zero loads none.
 			for (int i = 1; i <= count; i++) {

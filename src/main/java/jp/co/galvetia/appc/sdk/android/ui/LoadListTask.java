@@ -77,9 +77,9 @@ class LoadListTask implements Runnable {
             bannerStore.load();
 
             /* APIリクエストを呼ぶ */
-            response = parent.owner.client.requestAds( parent.owner.context, postData);
+            response = parent.owner.apiClient.requestAds( parent.owner.context, postData);
             // The server's list replaces whatever this category held.
-            bannerList = response.getList();
+            bannerList = response.getItems();
         }
 
         /* 取得したデータを表示用に保持する */

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.galvetia.appc.sdk.android.api.ApiResponse;
+import jp.co.galvetia.appc.sdk.android.model.AdRecord;
 
 /**
  * Provides the item list for the owner's current category. A non-empty cached list is reused,
@@ -27,21 +28,21 @@ class RankingLoader implements Runnable {
 	@Override
 	public void run() {
 		ApiResponse response = null;
-		List<ItemData> list = new ArrayList<ItemData>();
+		List<AdRecord> list = new ArrayList<AdRecord>();
 		// A category name not listed here keeps the empty list, which leads to a request without
 		// an "m" parameter.
 		if (owner.category.equals("Random")) {
-			list = owner.randomItems;
+			list = owner.randomList;
 		} else if (owner.category.equals("PR")) {
-			list = owner.prItems;
+			list = owner.prList;
 		} else if (owner.category.equals("HotApps")) {
-			list = owner.hotAppsItems;
+			list = owner.hotAppsList;
 		} else if (owner.category.equals("Recommends")) {
-			list = owner.recommendsItems;
+			list = owner.recommendsList;
 		} else if (owner.category.equals("StaffReview")) {
-			list = owner.staffReviewItems;
+			list = owner.staffReviewList;
 		} else if(owner.category.equals("GameRanking")){
-			list = owner.gameRankingItems;
+			list = owner.gameRankingList;
 		}
 
 		int totalA = list.size();
@@ -64,50 +65,50 @@ class RankingLoader implements Runnable {
 
 			long savedTime = System.currentTimeMillis();
 			// A null linkStyle is treated like any value other than "A" and sends "tower".
-			if (owner.linkStyle != null && owner.linkStyle.equals("A")) {
+			if (owner.displayType != null && owner.displayType.equals("A")) {
 				parameters.put("linktag", "simple");
 			} else {
 				parameters.put("linktag", "tower");
 			}
 
-			response = owner.apiClient.request(owner.context, parameters);
-			list = response.getList();
+			response = owner.apiClient.requestAds(owner.context, parameters);
+			list = response.getItems();
 
 		}
 
 		// The list is stored back even when it came from the cache, so the category's time is
 		// refreshed on every run.
 		if (owner.category.equals("Random")) {
-			owner.randomItems = list;
-			owner.randomTime = System.currentTimeMillis();
+			owner.randomList = list;
+			owner.randomLoadedAt = System.currentTimeMillis();
 
 			// The title is only taken from a fresh response, so a cached Random list keeps the
 			// previous title.
 			if (response != null) {
-				owner.listTitle = response.getString("list_title");
-				if (TextUtils.isEmpty(owner.listTitle) && !TextUtils.isEmpty(response.getString("ranking_name"))) {
+				owner.listTitle = response.getValue("list_title");
+				if (TextUtils.isEmpty(owner.listTitle) && !TextUtils.isEmpty(response.getValue("ranking_name"))) {
 					// Fall back to ranking_name when list_title is empty
-					owner.listTitle = response.getString("ranking_name");
+					owner.listTitle = response.getValue("ranking_name");
 				}
 			}
 		} else if (owner.category.equals("PR")) {
-			owner.prItems = list;
-			owner.prTime = System.currentTimeMillis();
+			owner.prList = list;
+			owner.prLoadedAt = System.currentTimeMillis();
 		} else if (owner.category.equals("HotApps")) {
-			owner.hotAppsItems = list;
-			owner.hotAppsTime = System.currentTimeMillis();
+			owner.hotAppsList = list;
+			owner.hotAppsLoadedAt = System.currentTimeMillis();
 		} else if (owner.category.equals("Recommends")) {
-			owner.recommendsItems = list;
-			owner.recommendsTime = System.currentTimeMillis();
+			owner.recommendsList = list;
+			owner.recommendsLoadedAt = System.currentTimeMillis();
 		} else if (owner.category.equals("StaffReview")) {
-			owner.staffReviewItems = list;
-			owner.staffReviewTime = System.currentTimeMillis();
+			owner.staffReviewList = list;
+			owner.staffReviewLoadedAt = System.currentTimeMillis();
 		} else if(owner.category.equals("GameRanking")){
-			owner.gameRankingItems = list;
-			owner.gameRankingTime = System.currentTimeMillis();
+			owner.gameRankingList = list;
+			owner.gameRankingLoadedAt = System.currentTimeMillis();
 		}
 		owner.dataLoaded = true;
-		owner.listReady = true;
+		owner.refreshRequested = true;
 
 		// View updates must run on the main thread, so the refresh is posted to the main looper.
 		new Handler(Looper.getMainLooper()).post(new RankingLoadedNotifier(this));

@@ -22,9 +22,9 @@ class TopImageAdder implements Runnable {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, h);
 		// Half the margin goes above and none below, so stacked top images sit close together.
-		lp.setMargins(this.image.owner.banner.margin,
-				this.image.owner.banner.margin / 2,
-				this.image.owner.banner.margin, 0);
+		lp.setMargins(this.image.owner.banner.unitPx,
+				this.image.owner.banner.unitPx / 2,
+				this.image.owner.banner.unitPx, 0);
 		this.image.owner.container.addView(this.view, lp);
 	}
 }
