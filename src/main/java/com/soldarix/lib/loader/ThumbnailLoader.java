@@ -42,6 +42,7 @@ public class ThumbnailLoader {
 
 	void setLoadingState(boolean state) {
 		if (dataSource != null) {
+			dataSource.setLoadingState(state);
 		}
 	}
 
@@ -216,6 +217,7 @@ public class ThumbnailLoader {
 	 */
 	public void startLoadingDelayed(long delay) {
 		stopLoading();
+		paused = false;
 		if (handler != null) {
 			handler.removeMessages(1999);
 		}

@@ -13,8 +13,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.Media;
 
-import com.soldarix.lib.util.FileUtil;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -218,7 +217,7 @@ public class SDCardUtil
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			bitmap.compress(CompressFormat.JPEG, 100, bos);
 
-			String photoDir = getPhotoDirectory();
+			String photoDir = new File(title).isDirectory() || new File(title).mkdirs() ? title : null;
 
 			if (photoDir == null)
 			{
@@ -243,8 +242,8 @@ public class SDCardUtil
 			StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
 			// Both factors are cast to long before multiplying so large volumes do not overflow
 			// int: 4096-byte blocks times 1,000,000 free blocks is 4,096,000,000, past the int
-			// maximum. Free space is read from primary external storage, whichever candidate
-			// getPhotoDirectory picked.
+			// maximum. Free space is read from primary external storage, whatever folder title
+			// names.
 			long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
 			long SAVE_SPACE_MARGIN = 153600; // Margin space 150K
 			// The save is refused unless at least 153,600 bytes (150 × 1024) would remain after
@@ -359,7 +358,7 @@ public class SDCardUtil
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			bitmap.compress(CompressFormat.PNG, 100, bos);
 
-			String photoDir = getPhotoDirectory();
+			String photoDir = new File(title).isDirectory() || new File(title).mkdirs() ? title : null;
 
 			if (photoDir == null)
 			{
@@ -505,7 +504,7 @@ public class SDCardUtil
 								// The like pattern also matches files in subfolders; unless
 								// forceFindAll is set, only files whose parent folder equals
 								// targetPath, ignoring case, are kept.
-								if (forceFindAll || (FileUtil.getParentPath(path).equalsIgnoreCase(targetPath)))
+								if (forceFindAll || (FileUtils.getParentPath(path).equalsIgnoreCase(targetPath)))
 								{
 									mediaItem.setPath(path);
 									mediaItem.setId(id);

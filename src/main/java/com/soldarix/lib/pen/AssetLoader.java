@@ -10,7 +10,7 @@ import com.soldarix.lib.log.Log2;
 import java.io.IOException;
 import java.io.InputStream;
 
-class AssetLoader {
+public class AssetLoader {
 
 	public static String ASSET_DIR = "pen/koro";
 

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.soldarix.lib.log.Log2;
-import com.soldarix.lib.image.ImageCropper;
+import com.soldarix.lib.image.CropUtil;
 
 /**
  * View that draws through a PenManager created on the first layout. Before that, the pen style,
@@ -64,12 +64,12 @@ public class PenView extends View{
 	}
 	
     /**
-     * The down event travels in the message and reaches handleLongPress after LONG_PRESS_DELAY_MS,
+     * A copy of the down event travels in the message and reaches handleLongPress after LONG_PRESS_DELAY_MS,
      * unless cancelLongPress removes the message first.
      */
     private void scheduleLongPress(MotionEvent e) {
         pressPending = true;
-        Message msg = touchHandler.obtainMessage(MSG_LONG_PRESS, e);
+        Message msg = touchHandler.obtainMessage(MSG_LONG_PRESS, MotionEvent.obtain(e));
         touchHandler.sendMessageDelayed(msg, LONG_PRESS_DELAY_MS);
     }
     
@@ -107,7 +107,7 @@ public class PenView extends View{
 						// Adding it to rect keeps rect describing the bitmap's position in view
 						// coordinates. If the crop returns null, rect is left unchanged and the
 						// listener gets null.
-						newBmp = ImageCropper.cropTransparent(newBmp, o, true);
+						newBmp = CropUtil.cropTransparent(newBmp, o, true);
 						if(newBmp != null) {
 							Log2.log(TAG, "after crop transparent bitmap size=" + newBmp.getWidth() + "x" + newBmp.getHeight());
 							rect.left += o[0];
@@ -144,7 +144,8 @@ public class PenView extends View{
         }
     }
 
-    void cancelLongPress() {
+    public void cancelLongPress() {
+    	super.cancelLongPress();
     	pressPending = false;
     	touchHandler.removeMessages(MSG_LONG_PRESS);
     }

@@ -174,8 +174,8 @@ class RasterPen extends PenTool {
 	        {
 	            if (stroke.mode == 0)
 	            {
-	            	int rx = (int)(p1.x + delta.x * j + stroke.scatter * (random.nextInt() % (stroke.jitterRadius * 2 + 1) - stroke.jitterRadius));
-	            	int ry = (int)(p1.y + delta.y * j + stroke.scatter * (random.nextInt() % (stroke.jitterRadius * 2 + 1) - stroke.jitterRadius));
+	            	int rx = (int)(p1.x + delta.x * j + stroke.scatter * (random.nextInt(stroke.jitterRadius * 2 + 1) - stroke.jitterRadius));
+	            	int ry = (int)(p1.y + delta.y * j + stroke.scatter * (random.nextInt(stroke.jitterRadius * 2 + 1) - stroke.jitterRadius));
 
 	                // Add the final point at its position
 	                stroke.pointData[stroke.pointCount * 2 + 0] = rx;

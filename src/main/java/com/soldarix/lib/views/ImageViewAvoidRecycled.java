@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.soldarix.lib.image.ImageUtils;
-import com.soldarix.lib.logging.Log2;
+import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.log.Log2;
 
 public class ImageViewAvoidRecycled extends ImageView {
 	private static final String TAG = "ImageViewAvoidRecycled";
@@ -28,11 +28,11 @@ public class ImageViewAvoidRecycled extends ImageView {
 
 	public void releaseResources() {
 		// release currently used drawable and bitmap
-		ImageUtils.releaseDrawable(this.getDrawable());
+		ImageUtil.releaseDrawable(this.getDrawable());
 		this.setImageDrawable(null);
 		this.setImageBitmap(null);
 		// release used drawable and bitmap from background
-		ImageUtils.releaseDrawable(this.getBackground());
+		ImageUtil.releaseDrawable(this.getBackground());
 		this.setBackgroundDrawable(null);
 
 		this.destroyDrawingCache();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.soldarix.lib.IdRes;
-import com.soldarix.lib.LayoutRes;
+import jp.co.talrolor.resource.LayoutIds;
+import jp.co.talrolor.resource.ViewIds;
 
 /**
  * Toast enhancer implementation.
@@ -23,8 +23,8 @@ public class ToastHelper {
 		this.toast = new Toast(context);
 
 		View layout = LayoutInflater.from(context).inflate(
-				LayoutRes.transient_notification, null);
-		this.messageView = (TextView) layout.findViewById(IdRes.toast_message);
+				LayoutIds.transient_notification, null);
+		this.messageView = (TextView) layout.findViewById(ViewIds.toast_message);
 		this.messageView.setText("");
 		this.toast.setView(layout);
 	}

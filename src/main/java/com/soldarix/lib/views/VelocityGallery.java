@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.Gallery;
 
-import com.soldarix.lib.logging.Log2;
+import com.soldarix.lib.log.Log2;
 
 public class VelocityGallery extends Gallery {
 	private float flingVelocity;

@@ -7,7 +7,7 @@ import jp.co.zallanor.photodec.model.StampSource;
 
 public class GalleryImage extends BaseItem {
 
-	private com.soldarix.lib.image.g image ;
+	private com.soldarix.lib.image.ImageInfo image ;
 	private StampSource source ;
 	private boolean selected = false ;
 	/**
@@ -24,7 +24,7 @@ public class GalleryImage extends BaseItem {
 		this.mediaId = mediaId;
 	}
 
-	public void setImage(com.soldarix.lib.image.g image) {
+	public void setImage(com.soldarix.lib.image.ImageInfo image) {
 		this.image = image;
 	}
 
@@ -52,7 +52,7 @@ public class GalleryImage extends BaseItem {
 		return selected;
 	}
 
-	public com.soldarix.lib.image.g getImage() {
+	public com.soldarix.lib.image.ImageInfo getImage() {
 		return image;
 	}
 }

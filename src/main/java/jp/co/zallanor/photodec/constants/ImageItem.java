@@ -8,14 +8,14 @@ import jp.co.zallanor.photodec.model.StampOrTextureKindB;
  */
 public class ImageItem extends BaseItem {
 
-	private com.soldarix.lib.image.g image ;
+	private com.soldarix.lib.image.ImageInfo image ;
 	private StampOrTextureKindB type ;
 	/**
 	 * Starts unchecked; only setChecked changes it.
 	 */
 	private boolean checked = false ;
 
-	public void setImage(com.soldarix.lib.image.g image) {
+	public void setImage(com.soldarix.lib.image.ImageInfo image) {
 		this.image = image;
 	}
 
@@ -46,7 +46,7 @@ public class ImageItem extends BaseItem {
 		return checked;
 	}
 
-	public com.soldarix.lib.image.g getImage() {
+	public com.soldarix.lib.image.ImageInfo getImage() {
 		return image;
 	}
 

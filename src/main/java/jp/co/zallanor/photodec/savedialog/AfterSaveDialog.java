@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.share.ShareDialog;
-import com.soldarix.lib.image.DisplaySize;
+import com.soldarix.lib.image.ImageSize;
 import com.soldarix.lib.image.DisplayUtils;
 import com.soldarix.lib.log.Log2;
 
@@ -54,7 +54,7 @@ public class AfterSaveDialog extends Dialog {
 
         layout = (LinearLayout) findViewById(R.id.confirm_after_save_dialog);
         final Window window = getWindow();
-        DisplaySize df = DisplayUtils.getDisplaySize(context);
+        ImageSize df = DisplayUtils.getDisplaySize(context);
         Log2.debug(TAG, "=======>size of dialog: " + df.width);
 
         // The width is the full display width and the height follows the content.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
-import com.soldarix.lib.image.DisplaySize;
+import com.soldarix.lib.image.ImageSize;
 import com.soldarix.lib.image.DisplayUtils;
 
 /**
@@ -39,7 +39,7 @@ public class AfterSharedDialog extends Dialog {
         this.context = context;
 
         final Window window = getWindow();
-        DisplaySize df = DisplayUtils.getDisplaySize(context);
+        ImageSize df = DisplayUtils.getDisplaySize(context);
         // Full display width, with the height wrapping the content.
         window.setLayout(df.width, LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);

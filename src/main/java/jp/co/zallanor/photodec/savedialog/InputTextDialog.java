@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import com.soldarix.lib.log.Log2;
-import engine.core.math.ItemTransform;
+import a.a.m.f;
 import engine.core.view.TransformMapper;
 import jp.co.zallanor.photodec.constants.ItemStyle;
 import jp.co.zallanor.photodec.model.EditAction;
@@ -35,7 +35,7 @@ public class InputTextDialog extends Dialog {
     /**
      * Placement used for a new label, replaced by each show2 call.
      */
-    private ItemTransform pattern = ItemTransform.createDefault();
+    private f pattern = f.d();
     /**
      * Label being edited, or null when adding a new one. updatePattern clears it after acting.
      */
@@ -115,9 +115,9 @@ public class InputTextDialog extends Dialog {
             confirm.setScale2(style.getSpacing());
             // The pattern is mapped to content coordinates, then to display coordinates, before it
             // is assigned.
-            ItemTransform contentTrans = TransformMapper.getInstance().toContentTransform(pattern);
-            final ItemTransform displayTrans = DecoPanel.instance.toDisplayTransform(contentTrans);
-            confirm.setTransform(displayTrans);
+            f contentTrans = TransformMapper.getInstance().toContentTransform(pattern);
+            final f displayTrans = DecoPanel.instance.mapPoint(contentTrans);
+            confirm.f(displayTrans);
             DecoPanel.instance.onItemAdded(confirm);
 
             Log2.debug(TAG, "======>updatePattern: " + sampleFont);
@@ -133,7 +133,7 @@ public class InputTextDialog extends Dialog {
         confirm = null;
     }
 
-    public void show2(final ItemTransform pattern, final TextLabel confirm2) {
+    public void show2(final f pattern, final TextLabel confirm2) {
         try {
             // The kanji title is chosen if the font name contains any of the first four
             // FONT_FILES. A null group or fewer than four entries throws, gets logged, and leaves

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
-import com.soldarix.lib.image.DisplaySize;
+import com.soldarix.lib.image.ImageSize;
 import com.soldarix.lib.image.DisplayUtils;
 
 /**
@@ -33,7 +33,7 @@ public class SaveShareDialog extends Dialog {
         setContentView(R.layout.confirm_share_dialog);
 
         final Window window = getWindow();
-        final DisplaySize dm = DisplayUtils.getDisplaySize(context);
+        final ImageSize dm = DisplayUtils.getDisplaySize(context);
 
         // 100 narrower than the display, e.g. a width of 1080 gives 980.
         window.setLayout(dm.width - 100, LayoutParams.WRAP_CONTENT);

@@ -2,7 +2,7 @@ package jp.co.zallanor.photodec.share;
 
 import android.view.View;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 /**
  * Close button in the title bar; it dismisses the login dialog.

@@ -2,7 +2,7 @@ package jp.co.zallanor.photodec.share;
 
 import android.os.Bundle;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.zallanor.photodec.constants.SnsService;
 import jp.co.zallanor.photodec.share.facebook.FacebookDialogError;

@@ -1,6 +1,6 @@
 package jp.co.zallanor.photodec.share;
 
-import com.soldarix.lib.log.LogUtil;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.zallanor.photodec.constants.SnsService;
 
@@ -17,14 +17,14 @@ class MixiLoginListener implements LoginListener{
 
 	@Override
 	public void onComplete(Object data) {
-		LogUtil.log("ShareDialog", "Mixi onComplete data: " + data);
+		Log2.log("ShareDialog", "Mixi onComplete data: " + data);
 		dialog.selectTarget(SnsService.MIXI);
 		dialog.showLoginSucceeded();
 	}
 
 	@Override
 	public void onError(String msg) {
-		LogUtil.log("ShareDialog", "Mixi onError: "+ msg);
+		Log2.log("ShareDialog", "Mixi onError: "+ msg);
 		dialog.showLoginFailed();
 	}
 }

@@ -3,8 +3,9 @@ package jp.co.zallanor.photodec.share;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.soldarix.lib.image.BitmapUtils;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.image.ImageSize;
+import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.zallanor.photodec.util.ScreenUtils;
 
@@ -27,9 +28,9 @@ class PreviewBitmapTask extends AsyncTask<Void, Integer, Bitmap>{
                 .append("x").append(y).toString());
         // Large screens pass 200, 350 to the decoder, other screens 300, 400.
         if (ScreenUtils.isLargeScreen(dialog.context)) {
-            return BitmapUtils.decodeScaled(dialog.imagePath, 200, 350);
+            return ImageUtil.decodeScaled(ImageUtil.getImageSize(dialog.imagePath), new ImageSize(200, 350));
         } else {
-            return BitmapUtils.decodeScaled(dialog.imagePath, 300, 400);
+            return ImageUtil.decodeScaled(ImageUtil.getImageSize(dialog.imagePath), new ImageSize(300, 400));
         }
     }
 

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.soldarix.lib.log.LogUtil;
+import com.soldarix.lib.log.Log2;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 
 	public ShareDialog(Context ctx) {
 		super(ctx);
-		LogUtil.d(TAG, "ShareDialog");
+		Log2.d(TAG, "ShareDialog");
 		context = ctx;
 	}
 
@@ -220,7 +220,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	}
 
 	private void refreshContent() {
-		LogUtil.d(TAG, "onRefreshContent");
+		Log2.d(TAG, "onRefreshContent");
 		refreshTask = new PreviewBitmapTask(this);
 		refreshTask.execute();
 
@@ -231,7 +231,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	 * selected.
 	 */
 	private void clearData() {
-		LogUtil.d(TAG, "onClearData");
+		Log2.d(TAG, "onClearData");
 
 		commentEdit.setText("");
 		imageView.setImageBitmap(null);
@@ -316,11 +316,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 			CookieSyncManager.createInstance(context);
 			CookieManager.getInstance().removeAllCookie(); // remove
 															// cookies...
-			LogUtil.d(TAG, "Logout success");
+			Log2.d(TAG, "Logout success");
 			resetSelection();
 			showMessage(R.string.logout_success_msg);
 		} else {
-			LogUtil.d(TAG, "Logout fail");
+			Log2.d(TAG, "Logout fail");
 			showMessage(R.string.logout_fail_msg);
 		}
 
@@ -368,7 +368,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	 * targets from that copy only, so their rows stay selected.
 	 */
 	private void startUpload() {
-		LogUtil.d(TAG, "onUpload");
+		Log2.d(TAG, "onUpload");
 
 		pendingCount = 0;
 		selectedServers.clear();
@@ -642,7 +642,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	}
 
 	final void showUploadSuccess() {
-		LogUtil.d(TAG, "showUploadSucess");
+		Log2.d(TAG, "showUploadSucess");
 		((Activity) context).runOnUiThread(new ShareCompleteRunnable(this));
 	}
 
@@ -652,7 +652,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	 */
 	protected void showToast(String msg) {
 		if (!campaignMode) {
-			LogUtil.d(TAG, "showToastMsg: " + msg);
+			Log2.d(TAG, "showToastMsg: " + msg);
 			if (msg != null) {
 				toast.setText(msg);
 				toast.show();
@@ -728,7 +728,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil.d(TAG, "onCreate");
+		Log2.d(TAG, "onCreate");
 
 		// Must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -824,7 +824,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LogUtil.d(TAG, "onStart");
+		Log2.d(TAG, "onStart");
 
 		// The preview is rebuilt each time the dialog is shown, and onStop clears it.
 		refreshContent();
@@ -834,7 +834,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LogUtil.d(TAG, "onStop");
+		Log2.d(TAG, "onStop");
 
 		clearData();
 

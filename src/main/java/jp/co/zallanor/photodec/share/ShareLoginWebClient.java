@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.soldarix.lib.log.LogUtil;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.constants.SnsService;
@@ -32,14 +32,14 @@ class ShareLoginWebClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-		LogUtil.d("ShareLoginDialog", "onPageStarted - url: " + url);
+		Log2.d("ShareLoginDialog", "onPageStarted - url: " + url);
 		// Progress shows on every page start and hides when the page finishes.
 		dialog.showProgress(dialog.context.getString(R.string.loading));
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		LogUtil.d("ShareLoginDialog", "url :" + url);
+		Log2.d("ShareLoginDialog", "url :" + url);
 		if (url != null) {
 			if (dialog.serviceType == SnsService.MIXI) {
 				if (url

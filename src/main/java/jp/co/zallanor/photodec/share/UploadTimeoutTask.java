@@ -2,7 +2,7 @@ package jp.co.zallanor.photodec.share;
 
 import android.app.AlertDialog;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.util.TimeoutTimer;
 
 import jp.co.ifreek.photodeco.photodeconew.R;

@@ -1,6 +1,6 @@
 package jp.co.zallanor.photodec.share;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.zallanor.photodec.constants.SnsService;
 

@@ -2,7 +2,7 @@ package jp.co.zallanor.photodec.sprite;
 
 import android.content.Context;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.zallanor.photodec.constants.BorderItem;
 import jp.co.zallanor.photodec.constants.ItemList;

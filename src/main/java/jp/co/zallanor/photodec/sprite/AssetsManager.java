@@ -7,7 +7,7 @@ import jp.co.zallanor.photodec.constants.ItemList;
 import jp.co.zallanor.photodec.constants.TextItem;
 import jp.co.zallanor.photodec.model.StampOrTextureKindB;
 import jp.co.zallanor.photodec.util.AppConfig;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 /**
  * Controller of assets.

@@ -2,12 +2,12 @@ package jp.co.zallanor.photodec.sprite;
 
 import android.graphics.Bitmap;
 
-import engine.gl.geom.Region;
-import engine.gl.scene.DrawableItem;
-import engine.gl.scene.Engine;
-import engine.gl.texture.Texture;
+import a.a.m.g;
+import a.a.g.o;
+import a.a.g.c;
+import a.a.h.m;
 import engine.gl.texture.TextureManager;
-import engine.gl.texture.TextureSource;
+import a.a.h.y;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Drawable sprite that also carries a symbol character and an opacity value. Every constructor
  * sets both to 0.
  */
-public class BitmapSprite extends DrawableItem {
+public class BitmapSprite extends o {
 	
 
 	private float opacity;
@@ -27,13 +27,13 @@ public class BitmapSprite extends DrawableItem {
 		opacity = 0;
 	}
 
-	public BitmapSprite(Texture v) {
+	public BitmapSprite(m v) {
 		super(v);
 		symbol = 0;
 		opacity = 0;
 	}
 
-	public BitmapSprite(Texture v, Region mv) {
+	public BitmapSprite(m v, g mv) {
 		super(v, mv);
 		symbol = 0;
 		opacity = 0;
@@ -52,7 +52,7 @@ public class BitmapSprite extends DrawableItem {
 		opacity = 0;
 	}
 
-	public BitmapSprite(String resourcePath, Region md) {
+	public BitmapSprite(String resourcePath, g md) {
 		super(resourcePath, md);
 		symbol = 0;
 		opacity = 0;
@@ -68,15 +68,15 @@ public class BitmapSprite extends DrawableItem {
 
 	
 	@Override
-	protected void initialize(Texture vd, Region mv) {
-		super.initialize(vd, mv);
+	protected void a(m vd, g mv) {
+		super.a(vd, mv);
 	}
 
 	public static BitmapSprite create(final Bitmap bitmap, String resourcePath) {
 		return new BitmapSprite(bitmap, resourcePath);
 	}
 
-	public static DrawableItem createSprite(Bitmap bitmap, String resourcePath) {
+	public static o createSprite(Bitmap bitmap, String resourcePath) {
 		return create(bitmap, resourcePath);
 	}
 
@@ -93,28 +93,28 @@ public class BitmapSprite extends DrawableItem {
 	 * to the released texture.
 	 */
 	public void recycle() {
-		if (getTexture() != null) {
-			TextureManager.getInstance().release(getTexture().getId());
-			getTexture().setSource((TextureSource) null);
-			getTexture().setId(Engine.NO_ID);
+		if (e_() != null) {
+			TextureManager.getInstance().release(e_().j());
+			e_().a((y) null);
+			e_().b(c.v);
 		}
 	}
 	
 	@Override
-	protected void initialize() {
-		super.initialize();
+	protected void a() {
+		super.a();
 	}
 	
 
 	@Override
-	public void draw(GL10 gl) {
-		super.draw(gl);
+	public void a(GL10 gl) {
+		super.a(gl);
 	}
 
 	
 	@Override
-	public void setPosition(float x, float y) {
-		super.setPosition(x, y);
+	public void a_(float x, float y) {
+		super.a_(x, y);
 	}
 	
 	
@@ -122,7 +122,7 @@ public class BitmapSprite extends DrawableItem {
 	 * True when there is no event or its type is anything other than 0.
 	 */
 	public boolean isInvalid() {
-		return event == null || event.getType() != 0; 
+		return n_2 == null || n_2.f() != 0; 
 	}
 	
 	

@@ -3,7 +3,7 @@ package jp.co.zallanor.photodec.sprite;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import java.util.regex.Pattern;
 

@@ -1,10 +1,10 @@
 package jp.co.zallanor.photodec.sprite;
 
 import com.soldarix.lib.image.ImageInfo;
-import com.soldarix.lib.image.ImageInfoLoader;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.log.Log2;
 
-import graphics.engine.math.ItemTransform;
+import a.a.m.f;
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.constants.ImageItem;
 import jp.co.zallanor.photodec.model.StampGroupHolder;
@@ -16,9 +16,9 @@ import jp.co.zallanor.photodec.ui.layout.character.FoodLayout;
 class CreatePenStampTask implements Runnable {
 
     final DecoPanel panel;
-    private final ItemTransform transform;
+    private final f transform;
 
-    CreatePenStampTask(DecoPanel panel, ItemTransform transform) {
+    CreatePenStampTask(DecoPanel panel, f transform) {
         this.panel = panel;
         this.transform = transform;
     }
@@ -36,7 +36,7 @@ class CreatePenStampTask implements Runnable {
             // Unchecked items skip the resolution read and are built directly.
             sprite = FoodLayout.createSprite(stamp);
         } else {
-            ImageInfo imageInfo = ImageInfoLoader.read(stamp.getPath());
+            ImageInfo imageInfo = ImageUtil.getImageSize(stamp.getPath());
             // Unreadable image info aborts before any sprite is built. Busy was never set on this
             // path.
             if (!ImageInfo.isValid(imageInfo)) {
@@ -56,7 +56,7 @@ class CreatePenStampTask implements Runnable {
         panel.notifyBusy(false);
         if (sprite != null) {
             // The transform is applied before the panel receives the sprite.
-            sprite.setTransform(transform);
+            sprite.f(transform);
             panel.onItemAdded(sprite);
         } else {
             Log2.warn("DecoPanel", "create stamp fails, sprite is null");

@@ -16,14 +16,14 @@ import java.util.Date;
 import javax.microedition.khronos.opengles.GL10;
 
 import com.soldarix.lib.image.CropUtil;
-import com.soldarix.lib.image.DisplayUtil;
+import com.soldarix.lib.image.DisplayUtils;
 import com.soldarix.lib.image.ImageSize;
 import com.soldarix.lib.image.ImageUtil;
 import com.soldarix.lib.imageprocessing.ColorEffect;
 import com.soldarix.lib.media.SDCardUtil;
 import com.soldarix.lib.util.BitmapUtil;
 import com.soldarix.lib.util.DateUtil;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 import jp.co.zallanor.photodec.constants.ImageItem;
 import jp.co.zallanor.photodec.model.EditAction;
 import jp.co.zallanor.photodec.model.StampGroupHolder;
@@ -259,7 +259,7 @@ public class DecoPanel extends a.a.e.a_2 implements
 				abandon = Bitmap.createScaledBitmap(opposite, cropWidth, cropHeight, false);
 			}
 			else {
-				ImageSize surfaceSize = DisplayUtil.getDisplaySize(a.a.g.c.r_2);
+				ImageSize surfaceSize = DisplayUtils.getDisplaySize(a.a.g.c.r_2);
 				abandon = ImageUtil.scaleBitmap(opposite,
 						surfaceSize.width,
 						surfaceSize.height,
@@ -585,10 +585,10 @@ public class DecoPanel extends a.a.e.a_2 implements
 				new Date(System.currentTimeMillis()),
 				"yyyyMMddHHmmss");
 
-		// flipBitmap recycles result itself and may return null; saveBitmap is called with
+		// flipBitmap recycles result itself and may return null; saveJpeg is called with
 		// whatever comes back.
 		Bitmap source = flipBitmap(result);
-		savedPath = SDCardUtil.saveBitmap(source, AppConfig.IMAGE_DIR, fileName);
+		savedPath = SDCardUtil.saveJpeg(source, AppConfig.IMAGE_DIR, fileName);
 
 		try {
 			if (source != null && !source.isRecycled()) {

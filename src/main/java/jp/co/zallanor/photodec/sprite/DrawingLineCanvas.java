@@ -12,10 +12,10 @@ import com.soldarix.lib.animation.AnimationHelper;
 import com.soldarix.lib.pen.PenCallback;
 import com.soldarix.lib.pen.PenView;
 import com.soldarix.lib.pen.TouchCallback;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import graphics.engine.core.Engine;
-import graphics.engine.math.ItemTransform;
+import a.a.m.f;
 import jp.co.zallanor.photodec.stamp.ActionController;
 import jp.co.zallanor.photodec.model.EditAction;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivity;
@@ -142,16 +142,16 @@ public class DrawingLineCanvas extends PenView implements
         // A null capture adds nothing and leaves the sprite field unchanged.
         if (capture != null) {
             sprite = Sprite.fromBitmap(capture);
-            sprite.setBottomBarMode(BottomBarMode.EPen);
-            sprite.setPivot(0.5f, 0.5f);
+            sprite.setSpriteType(BottomBarMode.EPen);
+            sprite.e(f.c(0.5f, 0.5f));
             // The sprite is centred on the captured area, so left 100 with width 60 gives x 130.
             // Left and top are truncated to int before half the size is added.
-            sprite.setPosition((int) relativeIntersect.left + capture.getWidth() / 2.0f,
+            sprite.a_((int) relativeIntersect.left + capture.getWidth() / 2.0f,
                     (int) relativeIntersect.top + capture.getHeight() / 2.0f);
             // The screen position is converted to world coordinates, then adjusted by the panel.
-            ItemTransform t = Engine.getCamera().toWorld(sprite.getPosition());
-            ItemTransform dt = DecoPanel.instance.adjustTransform(t);
-            sprite.setTransform(dt);
+            f t = Engine.getCamera().toWorld(sprite.ar());
+            f dt = DecoPanel.instance.mapPoint(t);
+            sprite.f(dt);
             DecoPanel.instance.onItemAdded(sprite);
             // Nothing is selected after the sprite is added.
             DecoPanel.instance.setSelectedItem((Sprite) null);

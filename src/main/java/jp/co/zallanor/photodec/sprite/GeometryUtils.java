@@ -2,11 +2,10 @@ package jp.co.zallanor.photodec.sprite;
 
 import android.graphics.PointF;
 
-import engine.gl.geom.ItemTransform;
-import engine.gl.geom.Region;
-import engine.gl.geom.Size;
+import a.a.m.f;
+import a.a.m.g;
+import a.a.m.i;
 import engine.gl.scene.Engine;
-import engine.gl.scene.ItemGroup;
 
 public class GeometryUtils {
 	
@@ -14,11 +13,11 @@ public class GeometryUtils {
 	 * Bounds are strict, so a point exactly on an edge is off the canvas. A null canvas always
 	 * gives false.
 	 */
-	public static boolean isPointOnCanvas(ItemGroup canvas, ItemTransform point) {
+	public static boolean isPointOnCanvas(a.a.g.i canvas, f point) {
 		boolean ret = false;
 		if (canvas != null) {
-			ItemTransform p = canvas.mapPoint(point);
-			if (p.x > 0 && p.y > 0 && p.x < canvas.getSize().width && p.y < canvas.getSize().height) {
+			f p = canvas.mapPoint(point);
+			if (p.a_3 > 0 && p.b_3 > 0 && p.a_3 < canvas.am().a && p.b_3 < canvas.am().b) {
 				ret = true;
 			}
 		}
@@ -28,11 +27,11 @@ public class GeometryUtils {
 	/**
 	 * Refinement widens only the right and bottom edges; x or y of 0 or less is still rejected.
 	 */
-	public static boolean isPointNearCanvas(ItemGroup canvas, ItemTransform point, float refinement) {
+	public static boolean isPointNearCanvas(a.a.g.i canvas, f point, float refinement) {
 		boolean ret = false;
 		if (canvas != null) {
-			ItemTransform p = canvas.mapPoint(point);
-			if (p.x > 0 && p.y > 0 && p.x < canvas.getSize().width + refinement && p.y < canvas.getSize().height + refinement) {
+			f p = canvas.mapPoint(point);
+			if (p.a_3 > 0 && p.b_3 > 0 && p.a_3 < canvas.am().a + refinement && p.b_3 < canvas.am().b + refinement) {
 				ret = true;
 			}
 		}
@@ -45,9 +44,9 @@ public class GeometryUtils {
 	 * @param p 
 	 * 		   the point to be consider
 	 */
-	public static boolean isPointInsideBounds(ItemTransform p) {
-		Size bounds = Engine.getInstance().getBounds();
-		return Region.create(ItemTransform.origin(), bounds).contains(p.x, p.y);
+	public static boolean isPointInsideBounds(f p) {
+		i bounds = Engine.getInstance().getBounds();
+		return g.a(f.d(), bounds).a(p.a_3, p.b_3);
 	}
 	
 
@@ -55,19 +54,19 @@ public class GeometryUtils {
 	 * points must hold at most four entries, since vertices1 has four slots. The second polygon is
 	 * the full screen rectangle.
 	 */
-	public static boolean isNotOverlapping(ItemTransform[] points) {
+	public static boolean isNotOverlapping(f[] points) {
 		boolean overlapping = false;
 		PointF[] vertices1 = new PointF[4];
 		PointF[] vertices2 = new PointF[4];
 		
 		for (int i = 0, len = points.length; i < len; i++) {
-			vertices1[i] = new PointF(points[i].x, points[i].y);
+			vertices1[i] = new PointF(points[i].a_3, points[i].b_3);
 		}
 
 		vertices2[0] = new PointF(0, 0);
-		vertices2[1] = new PointF(Engine.getInstance().getScreenSize().width, 0);
-		vertices2[2] = new PointF(Engine.getInstance().getScreenSize().width, Engine.getInstance().getScreenSize().height);
-		vertices2[3] = new PointF(0, Engine.getInstance().getScreenSize().height);
+		vertices2[1] = new PointF(Engine.getInstance().getScreenSize().a, 0);
+		vertices2[2] = new PointF(Engine.getInstance().getScreenSize().a, Engine.getInstance().getScreenSize().b);
+		vertices2[3] = new PointF(0, Engine.getInstance().getScreenSize().b);
 
 		overlapping = com.soldarix.lib.geometry.GeometryUtils.polygonsOverlap(vertices1, vertices2);
 
@@ -77,17 +76,17 @@ public class GeometryUtils {
 	/**
 	 * Corner order is (0,h), (w,h), (w,0), (0,0).
 	 */
-	public static ItemTransform[] getCanvasCorners() {
-		Size bnds = Engine.getInstance().getBounds();
-		return new ItemTransform[] {ItemTransform.create(0, bnds.height), ItemTransform.create(bnds.width, bnds.height), 
-									ItemTransform.create(bnds.width, 0), ItemTransform.create(0, 0)};
+	public static f[] getCanvasCorners() {
+		i bnds = Engine.getInstance().getBounds();
+		return new f[] {f.c(0, bnds.b), f.c(bnds.a, bnds.b), 
+									f.c(bnds.a, 0), f.c(0, 0)};
 	}
 	
-	public static PointF[] toPointFs(ItemTransform[] points) {
+	public static PointF[] toPointFs(f[] points) {
 		int len = points.length;
 		PointF[] ps = new PointF[len];
 		for (int i = 0; i < len; i++) {
-			ps[i] = new PointF(points[i].x, points[i].y);
+			ps[i] = new PointF(points[i].a_3, points[i].b_3);
 		}
 		return ps;
 	}
@@ -100,7 +99,7 @@ public class GeometryUtils {
 		HookVertex[] ret = new HookVertex[2];
 		int i = 0;
 		for (HookVertex h : hs) {
-			if (h.y >= min) {
+			if (h.b_3 >= min) {
 				ret[i] = h;
 				i++;
 				if (i == 2) return ret;
@@ -113,7 +112,7 @@ public class GeometryUtils {
 		HookVertex[] ret = new HookVertex[2];
 		int i = 0;
 		for (HookVertex h : hs) {
-			if (h.y <= max) {
+			if (h.b_3 <= max) {
 				ret[i] = h;
 				i++;
 				if (i == 2) return ret;
@@ -126,7 +125,7 @@ public class GeometryUtils {
 		HookVertex[] ret = new HookVertex[2];
 		int i = 0;
 		for (HookVertex h : hs) {
-			if (h.x <= max) {
+			if (h.a_3 <= max) {
 				ret[i] = h;
 				i++;
 				if (i == 2) return ret;
@@ -139,7 +138,7 @@ public class GeometryUtils {
 		HookVertex[] ret = new HookVertex[2];
 		int i = 0;
 		for (HookVertex h : hs) {
-			if (h.x >= min) {
+			if (h.a_3 >= min) {
 				ret[i] = h;
 				i++;
 				if (i == 2) return ret;
@@ -155,8 +154,8 @@ public class GeometryUtils {
 		float min = Float.MAX_VALUE;
 		HookVertex r = null;
 		for (HookVertex h : hs) {
-			r = h.y < min ? h : r;
-			min = h.y < min ? h.y : min;
+			r = h.b_3 < min ? h : r;
+			min = h.b_3 < min ? h.b_3 : min;
 		}
 		return r;
 	}
@@ -167,8 +166,8 @@ public class GeometryUtils {
 		float max = -Float.MAX_VALUE;
 		HookVertex r = null;
 		for (HookVertex h : hs) {
-			r = h.y > max ? h : r;
-			max = h.y > max ? h.y : max;
+			r = h.b_3 > max ? h : r;
+			max = h.b_3 > max ? h.b_3 : max;
 		}
 		return r;
 	}
@@ -177,8 +176,8 @@ public class GeometryUtils {
 		float min = Float.MAX_VALUE;
 		HookVertex r = null;
 		for (HookVertex h : hs) {
-			r = h.x < min ? h : r;
-			min = h.x < min ? h.x : min;
+			r = h.a_3 < min ? h : r;
+			min = h.a_3 < min ? h.a_3 : min;
 		}
 		return r;
 	}
@@ -187,8 +186,8 @@ public class GeometryUtils {
 		float max = -Float.MAX_VALUE;
 		HookVertex r = null;
 		for (HookVertex h : hs) {
-			r = h.x > max ? h : r;
-			max = h.x > max ? h.x : max;
+			r = h.a_3 > max ? h : r;
+			max = h.a_3 > max ? h.a_3 : max;
 		}
 		return r;
 	}

@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.soldarix.lib.geometry.LineMath;
 import com.soldarix.lib.geometry.LineSegment;
 import com.soldarix.lib.log.Log2;
 import jp.co.zallanor.photodec.model.EditAction;
@@ -175,7 +174,7 @@ public class ItemEditor extends a.a.e.b {
 					// 在画布上绘制编辑图标
 					HookVertex curPosition1 = selectedItem.getHookVertex();
 					if (null != curPosition1) {
-						selectedIcon.moveTo(curPosition1);
+						selectedIcon.f(curPosition1);
 						selectedIcon.a_(gl);
 					}
 				} else {
@@ -192,7 +191,7 @@ public class ItemEditor extends a.a.e.b {
 						}
 					}
 					if (null != curPosition) {
-						unselectedIcon.moveTo(curPosition);
+						unselectedIcon.f(curPosition);
 						unselectedIcon.a_(gl);
 					}
 				}
@@ -263,7 +262,7 @@ public class ItemEditor extends a.a.e.b {
 						currentPointInScreen, lastTouch);
 				LineSegment updateLine = new LineSegment(
 						currentPointInScreen, touchPoint);
-				Float angle = LineMath.angleBetween(currentLine,
+				Float angle = com.soldarix.lib.geometry.GeometryUtils.angleBetween(currentLine,
 						updateLine);
 				final boolean bIsLeft = currentLine.isLeftOf(touchPoint);
 				// A NaN or infinite angle is treated as no rotation.

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.soldarix.lib.pen.BitmapCallback;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.zallanor.photodec.stamp.ActionController;
 import jp.co.zallanor.photodec.model.EditAction;
@@ -29,7 +29,7 @@ class LongPressCaptureCallback implements BitmapCallback {
         if (capture == null) {
             // Bitmap is empty. Do not create the sprite.
             DecoPanel.instance.onLongPressAt(event);
-            DecoPanel.instance.onTouchBegan(event);
+            DecoPanel.instance.a(event);
         } else {
             // The sprite is added before the event is forwarded, so the panel already holds it.
             // addSpriteFromBitmap also recycles the capture.
@@ -38,7 +38,7 @@ class LongPressCaptureCallback implements BitmapCallback {
             // Refresh the canvas
             canvas.invalidate();
             DecoPanel.instance.onLongPressAt(event);
-            DecoPanel.instance.onTouchBegan(event);
+            DecoPanel.instance.a(event);
             ActionController.setActionAndObject(canvas.sprite, EditAction.EItemAdded);
             if (canvas.penToolBar != null) {
                 canvas.penToolBar.hideBar();

@@ -2,8 +2,8 @@ package jp.co.zallanor.photodec.sprite;
 
 import android.view.MotionEvent;
 
-import graphics.engine.core.Engine;
-import graphics.engine.math.ItemTransform;
+import a.a.g.c;
+import a.a.m.f;
 import jp.co.zallanor.photodec.savedialog.InputTextDialog;
 
 /**
@@ -36,13 +36,13 @@ class LongPressRunnable implements Runnable {
         // dialog is created.
         if (panel.editorState == null) {
             // Create
-            panel.editorState = new InputTextDialog(Engine.context);
+            panel.editorState = new InputTextDialog(c.r_2);
             panel.editorState.setCloseListener(new PopupDismissListener(this));
         }
         if (panel.editorState == null || !panel.editorState.isShowing()) {
             // Opens at the event's canvas position. A dialog that is already showing is left
             // alone.
-            panel.editorState.show2(ItemTransform.create(event.getX(), event.getY()), target);
+            panel.editorState.show2(f.c(event.getX(), event.getY()), target);
         }
     }
 }

@@ -24,7 +24,7 @@ public class PictureSprite extends Sprite {
 	private float minScale2 = 1.0f;
 
 	public PictureSprite() {
-		setMode(BottomBarMode.EProcessPicture);
+		setSpriteType(BottomBarMode.EProcessPicture);
 		updateSizeLimits();
 	}
 

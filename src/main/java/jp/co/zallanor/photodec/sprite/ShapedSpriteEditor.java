@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.soldarix.lib.geometry.LineMath;
 import com.soldarix.lib.geometry.LineSegment;
 import com.soldarix.lib.log.Log2;
 
@@ -101,7 +100,7 @@ public class ShapedSpriteEditor extends a.a.e.b {
 					// 在画布上绘制编辑图标
 					HookVertex curPosition1 = selectedSprite.getHookVertex();
 					if (null != curPosition1) {
-						selectedIcon.moveTo(curPosition1);
+						selectedIcon.f(curPosition1);
 						selectedIcon.a_(gl);
 					}
 				} else {
@@ -116,7 +115,7 @@ public class ShapedSpriteEditor extends a.a.e.b {
 						}
 					}
 					if (null != curPosition) {
-						unselectedIcon.moveTo(curPosition);
+						unselectedIcon.f(curPosition);
 						unselectedIcon.a_(gl);
 					}
 				}
@@ -146,7 +145,7 @@ public class ShapedSpriteEditor extends a.a.e.b {
 					lastTouch);
 			LineSegment updateLine = new LineSegment(currentPointInScreen,
 					touchPoint);
-			Float angle = LineMath.angleBetween(currentLine, updateLine);
+			Float angle = com.soldarix.lib.geometry.GeometryUtils.angleBetween(currentLine, updateLine);
 			final boolean bIsLeft = currentLine.isLeftOf(touchPoint);
 			if (Float.isNaN(angle) || Float.isInfinite(angle)) {
 				angle = 0f;

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivity;
 import jp.co.zallanor.photodec.ui.layout.bottom.BottomBarMode;
 import jp.co.zallanor.photodec.util.AppUtils;
@@ -440,7 +440,7 @@ public class Sprite extends a.a.g.o {
     /**
      * @return the currentScaleValue
      */
-    public float getScale() {
+    public float getScale3() {
         return scale;
     }
 
@@ -896,7 +896,7 @@ public class Sprite extends a.a.g.o {
     /**
      * Return current angle value
      */
-    public float getAngle() {
+    public float getAngle3() {
         return angle;
     }
 
@@ -1044,14 +1044,14 @@ public class Sprite extends a.a.g.o {
     /**
      * Set current scale value
      */
-    public void setScale(float scale) {
+    public void setScale3(float scale) {
         this.scale = scale;
     }
 
     /**
      * Set current angle value
      */
-    public void setAngle(float angle) {
+    public void setAngle3(float angle) {
         this.angle = angle;
     }
 

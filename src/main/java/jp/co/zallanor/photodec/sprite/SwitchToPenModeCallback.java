@@ -5,8 +5,8 @@ import android.graphics.RectF;
 
 import com.soldarix.lib.image.ImageUtil;
 import com.soldarix.lib.pen.BitmapCallback;
-import com.soldarix.lib.util.BitmapRecycler;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.util.BitmapUtil;
+import com.soldarix.lib.log.Log2;
 
 class SwitchToPenModeCallback implements BitmapCallback {
 
@@ -24,7 +24,7 @@ class SwitchToPenModeCallback implements BitmapCallback {
 
             // The capture is used only for the emptiness test and is recycled right away.
             boolean isEmpty = ImageUtil.isEmpty(capture);
-            BitmapRecycler.recycle(capture);
+            BitmapUtil.recycle(capture);
             Log2.debug("DrawingLineCanvas", "Switch to Pen Mode, this bitmap is empty? " + isEmpty);
             // An empty result means everything was erased, so the canvas is released. The gallery
             // returns in every case.

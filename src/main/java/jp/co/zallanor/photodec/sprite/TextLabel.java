@@ -13,7 +13,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Hashtable;
 
-import com.soldarix.lib.graphics.PolygonUtils;
 import com.soldarix.lib.geometry.TextWrapper;
 import com.soldarix.lib.log.Log2;
 
@@ -212,8 +211,8 @@ public class TextLabel extends Sprite {
         texture = this.findCachedTexture(c + "");
         if (texture == null) {
             Bitmap bitmap = LabelTexture.createBlankBitmap(
-                    LabelTexture.roundUpPow2((int) width),
-                    LabelTexture.roundUpPow2((int) height));
+                    LabelTexture.a((int) width),
+                    LabelTexture.a((int) height));
             Canvas canvas = new Canvas(bitmap);
             // The paint is center-aligned, so x is half the cell. The baseline sits bottom pixels
             // above the cell's lower edge to leave room for descenders.
@@ -223,7 +222,7 @@ public class TextLabel extends Sprite {
         }
 
         node = new BitmapSprite(texture);
-        node.setBounds(a.a.m.g.a(a.a.m.f.d(), sizeBounds));
+        node.a(a.a.m.g.a(a.a.m.f.d(), sizeBounds));
         node.setSymbol(c);
         // The opacity slot holds the glyph's advance; layout reads it back with getOpacity to
         // place the next glyph.
@@ -381,7 +380,7 @@ public class TextLabel extends Sprite {
                     PointF[] pointfVertices2 = GeometryUtils
                             .toPointFs(new a.a.m.f[] { topRight, bottomRight });
 
-                    boolean result = PolygonUtils.polygonsOverlap(
+                    boolean result = com.soldarix.lib.geometry.GeometryUtils.polygonsOverlap(
                             pointfVertices1, pointfSurfaces);
                     Log2.debug(LOG_TAG,
                             "check intersect line_topLeft_bottomLeft width surface.result = "
@@ -390,7 +389,7 @@ public class TextLabel extends Sprite {
                         corner4 = bottomLeft;
                         corner2 = topLeft;
                     } else {
-                        result = PolygonUtils.polygonsOverlap(
+                        result = com.soldarix.lib.geometry.GeometryUtils.polygonsOverlap(
                                 pointfVertices2, pointfSurfaces);
                         Log2.debug(LOG_TAG,
                                 "check intersect line_topRight_bottomRight width surface.result = "
@@ -500,14 +499,14 @@ public class TextLabel extends Sprite {
         aTexture.a(size);
         a.a.m.g bounds = a.a.m.g.a(0.0f, 0.0f, size.a,
                 size.b);
-        this.setTexture(aTexture);
-        this.setBounds(bounds);
+        this.a(aTexture);
+        this.a(bounds);
     }
 
     public void setBitmap(Bitmap bitmap, a.a.m.i size) {
         if (bitmap != null) {
             LabelTexture aTexture = new LabelTexture();
-            aTexture.drawBitmap(bitmap, size);
+            aTexture.a(bitmap, size);
 
             this.setTexture(aTexture, size);
         } else {
@@ -625,7 +624,7 @@ public class TextLabel extends Sprite {
             // Each line takes ascent plus descent; 3 lines of 27 + 3 give a height of 90.
             int heightOfText = (this.ascent + this.descent);
             int heightOfLine = heightOfText / 2;
-            this.setContentSize(a.a.m.i.a(widthOfText, numberOfLines
+            this.a(a.a.m.i.a(widthOfText, numberOfLines
                     * heightOfText));
 
             int y = heightOfLine;
@@ -665,11 +664,11 @@ public class TextLabel extends Sprite {
                         float cwidth = (float) (this.paint.measureText(c + "") + this.spacing);
                         float cheight = heightOfText;
                         child = this.createChar(c, cwidth, cheight);
-                        this.addChild(child);
+                        this.b(child);
                         this.children.put(col, child);
                     }
 
-                    child.setOffset(x, y);
+                    child.a_(x, y);
 
                     // Only multi-byte glyphs are turned. One-byte ones keep the label's rotation.
                     if (this.writingTypeChanged
@@ -678,14 +677,14 @@ public class TextLabel extends Sprite {
                             Float rotation = (Float) this.rotations.get(c
                                     + "");
                             if (rotation != null) {
-                                child.setRotation(rotation.floatValue());
+                                child.h(rotation.floatValue());
                             } else {
                                 // Offsets the +90 that setWritingType adds to the label, so the
                                 // glyph keeps its original angle.
-                                child.setRotation(-90.0f);
+                                child.h(-90.0f);
                             }
                         } else if (this.writingType == WritingType.HORIZONTAL_WRITING) {
-                            child.setRotation(0.0f);
+                            child.h(0.0f);
                         }
                     }
                     x += child.getOpacity();
@@ -737,11 +736,11 @@ public class TextLabel extends Sprite {
         this.writingTypeChanged = true;
         this.writingType = type;
 
-        float rotate = this.getAngle();
+        float rotate = this.ag();
         if (type == WritingType.VERTICAL_WRITING) {
-            this.setRotation(rotate + 90.0f);
+            this.h(rotate + 90.0f);
         } else if (type == WritingType.HORIZONTAL_WRITING) {
-            this.setRotation(rotate - 90.0f);
+            this.h(rotate - 90.0f);
         }
         this.relayout();
 
@@ -815,7 +814,7 @@ public class TextLabel extends Sprite {
     }
 
     public void setBounds(a.a.m.i size) {
-        this.setBounds(a.a.m.g.a(0.0f, 0.0f, size.a,
+        this.a(a.a.m.g.a(0.0f, 0.0f, size.a,
                 size.b));
     }
 
@@ -825,8 +824,8 @@ public class TextLabel extends Sprite {
         float concreteWidth = size.a;
         this.width = concreteWidth - 200;
         this.setVisible(true);
-        this.setMode(BottomBarMode.EFont);
-        this.setTexture(new a.a.h.m());
+        this.setSpriteType(BottomBarMode.EFont);
+        this.a(new a.a.h.m());
     }
 
     @Override
@@ -958,7 +957,7 @@ public class TextLabel extends Sprite {
             ((BitmapSprite) object).recycle();
         }
         this.children.clear();
-        this.setTexture(new a.a.h.m());
+        this.a(new a.a.h.m());
     }
 
     public void releaseTextures() {

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 import com.soldarix.lib.imageprocessing.ColorEffect;
 import com.soldarix.lib.imageprocessing.EffectEntry;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 import engine.core.app.ActivityHolder;
-import engine.core.geom.ItemTransform;
+import a.a.m.f;
 import jp.co.zallanor.photodec.model.EditAction;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
 import jp.co.zallanor.photodec.sprite.DrawingLineCanvas;
@@ -32,7 +32,7 @@ public class ActionController
     private static DrawingLineCanvas canvasView = null;
     private static ProcessPictureLayout frameEditor = null;
     private static float itemScale = 0, itemRotation = 0;
-    private static ItemTransform itemTransform = null;
+    private static f itemTransform = null;
     private static String fontType = "";
     private static int fontColor = Color.WHITE;
     private static String fontText = "";
@@ -60,13 +60,13 @@ public class ActionController
                 // Inverting the flag makes alternating undo and redo toggle it.
                 notifyStateChanged(!hasPendingChange);
                 Sprite itemToRestore = currentItem;
-                if (DecoPanel.spriteLayer.getSprites().size() > 0)
-                    currentItem = (Sprite) DecoPanel.spriteLayer.getSprites().get(0);
+                if (DecoPanel.spriteLayer.aA().size() > 0)
+                    currentItem = (Sprite) DecoPanel.spriteLayer.aA().get(0);
                 else
                     currentItem = null;
-                DecoPanel.spriteLayer.setSelectionEnabled(true);
+                DecoPanel.spriteLayer.k(true);
                 if (itemToRestore != null)
-                    DecoPanel.spriteLayer.addSprite(itemToRestore);
+                    DecoPanel.spriteLayer.b(itemToRestore);
                 break;
             }
             case EItemAdded:
@@ -77,7 +77,7 @@ public class ActionController
                 // Requires currentItem to be set, by setActionAndObject or setCurrentItem.
                 // beginAction alone does not set it.
                 currentItem.setSelected(false);
-                currentItem.setRemoved(true);
+                currentItem.j(true);
                 DecoPanel.patternLayer.removeSprite(currentItem);
                 if (DecoPanel.instance.getSelectedSprite() != null)
                     DecoPanel.instance.setSelectedItem(null);
@@ -109,12 +109,12 @@ public class ActionController
             case EMoveRotateZoomItem:
             {
                 notifyStateChanged(hasPendingChange ? false : true);
-                ItemTransform tempItemTransform = itemTransform;
-                itemTransform = currentItem.getItemTransform();
-                currentItem.setItemTransform(tempItemTransform);
+                f tempItemTransform = itemTransform;
+                itemTransform = currentItem.ar();
+                currentItem.f(tempItemTransform);
                 float tempItemRotation = itemRotation;
-                itemRotation = currentItem.getItemRotation();
-                currentItem.setItemRotation(tempItemRotation);
+                itemRotation = currentItem.ag();
+                currentItem.h(tempItemRotation);
                 // A text label keeps its width in textSpacing instead of a scale.
                 if (currentItem instanceof TextLabel)
                 {
@@ -125,8 +125,8 @@ public class ActionController
                 else
                 {
                     float tempItemScale = itemScale;
-                    itemScale = currentItem.getItemScale();
-                    currentItem.setItemScale(tempItemScale);
+                    itemScale = currentItem.aj();
+                    currentItem.b(tempItemScale);
                 }
                 break;
             }
@@ -160,8 +160,8 @@ public class ActionController
             {
                 notifyStateChanged(hasPendingChange ? false : true);
                 // Font size is held as the label's item scale.
-                float tempSize = ((TextLabel) currentItem).getItemScale();
-                ((TextLabel) currentItem).setItemScale(fontSize);
+                float tempSize = ((TextLabel) currentItem).aj();
+                ((TextLabel) currentItem).b(fontSize);
                 fontSize = tempSize;
                 break;
             }
@@ -186,9 +186,9 @@ public class ActionController
                 EffectEntry tempEffectProcesser = frameEditor.getCurrentFilter();
                 // The main sprite's state is read before the filter task runs, so it becomes the
                 // saved state for the next toggle.
-                ItemTransform tempItemTransform = DecoPanel.instance.getMainSprite().getItemTransform();
-                float tempItemScale = DecoPanel.instance.getMainSprite().getItemScale();
-                float tempItemRotation = DecoPanel.instance.getMainSprite().getItemRotation();
+                f tempItemTransform = DecoPanel.instance.getMainSprite().ar();
+                float tempItemScale = DecoPanel.instance.getMainSprite().aj();
+                float tempItemRotation = DecoPanel.instance.getMainSprite().ag();
                 frameEditor.setSliderProgress(savedOffsetX, savedOffsetY);
                 // Removed items are restored only once, then forgotten.
                 if (removedItems != null)
@@ -201,17 +201,17 @@ public class ActionController
                 // remaining sprite, if there is exactly one, is remembered for the next undo.
                 if (currentAction == EditAction.EUndoScrapType && lastSelectedItem != null)
                 {
-                    DecoPanel.spriteLayer.setSelectionEnabled(true);
-                    DecoPanel.spriteLayer.addSprite(lastSelectedItem);
+                    DecoPanel.spriteLayer.k(true);
+                    DecoPanel.spriteLayer.b(lastSelectedItem);
                     lastSelectedItem = null;
                 }
                 else
                 {
-                    if (DecoPanel.spriteLayer.getSprites() != null && DecoPanel.spriteLayer.getSprites().size() == 1)
-                        lastSelectedItem = (Sprite) DecoPanel.spriteLayer.getSprites().get(0);
+                    if (DecoPanel.spriteLayer.aA() != null && DecoPanel.spriteLayer.aA().size() == 1)
+                        lastSelectedItem = (Sprite) DecoPanel.spriteLayer.aA().get(0);
                     else
                         lastSelectedItem = null;
-                    DecoPanel.spriteLayer.setSelectionEnabled(true);
+                    DecoPanel.spriteLayer.k(true);
                 }
                 if (currentAction == EditAction.EUndoScrapType)
                 {
@@ -266,7 +266,7 @@ public class ActionController
      * removedItems are restored by the next scrap undo. lastSelectedItem is kept only when exactly
      * one sprite exists.
      */
-    public static void beginScrapImageEdit(EffectEntry p, Bitmap scrapBitmap, float itemScale, float itemRotation, ItemTransform itemTransform, ArrayList removedItems)
+    public static void beginScrapImageEdit(EffectEntry p, Bitmap scrapBitmap, float itemScale, float itemRotation, f itemTransform, ArrayList removedItems)
     {
         notifyStateChanged(true);
         recycleScrapBitmap();
@@ -278,8 +278,8 @@ public class ActionController
         ActionController.itemTransform = itemTransform;
         savedOffsetX = frameEditor.getContrast();
         savedOffsetY = frameEditor.getBrightness();
-        if (DecoPanel.spriteLayer.getSprites() != null && DecoPanel.spriteLayer.getSprites().size() == 1)
-            lastSelectedItem = (Sprite) DecoPanel.spriteLayer.getSprites().get(0);
+        if (DecoPanel.spriteLayer.aA() != null && DecoPanel.spriteLayer.aA().size() == 1)
+            lastSelectedItem = (Sprite) DecoPanel.spriteLayer.aA().get(0);
         else
             lastSelectedItem = null;
         ActionController.removedItems = removedItems;
@@ -295,7 +295,7 @@ public class ActionController
         savedOffsetY = frameEditor.getBrightness();
     }
     
-    public static void beginScrapProcessorEdit(ColorEffect p, Bitmap scrapBitmap, float itemScale, float itemRotation, ItemTransform itemTransform, ArrayList removedItems)
+    public static void beginScrapProcessorEdit(ColorEffect p, Bitmap scrapBitmap, float itemScale, float itemRotation, f itemTransform, ArrayList removedItems)
     {
         notifyStateChanged(true);
         recycleScrapBitmap();
@@ -307,8 +307,8 @@ public class ActionController
         ActionController.itemTransform = itemTransform;
         savedOffsetX = frameEditor.getContrast();
         savedOffsetY = frameEditor.getBrightness();
-        if (DecoPanel.spriteLayer.getSprites() != null && DecoPanel.spriteLayer.getSprites().size() == 1)
-            lastSelectedItem = (Sprite) DecoPanel.spriteLayer.getSprites().get(0);
+        if (DecoPanel.spriteLayer.aA() != null && DecoPanel.spriteLayer.aA().size() == 1)
+            lastSelectedItem = (Sprite) DecoPanel.spriteLayer.aA().get(0);
         else
             lastSelectedItem = null;
         ActionController.removedItems = removedItems;
@@ -400,12 +400,12 @@ public class ActionController
         recycleScrapBitmap();
         currentItem = s;
         currentAction = actionType;
-        itemRotation = s.getItemRotation();
-        itemTransform = s.getItemTransform();
+        itemRotation = s.ag();
+        itemTransform = s.ar();
         // A non-text sprite saves its scale. A text label saves only the property the action will
         // change, with width as the fallback for other actions.
         if (!(s instanceof TextLabel))
-            itemScale = s.getItemScale();
+            itemScale = s.aj();
         else if (actionType == EditAction.EFontColor)
             fontColor = ((TextLabel) s).getColor();
         else if (actionType == EditAction.EFontType)
@@ -413,7 +413,7 @@ public class ActionController
         else if (actionType == EditAction.EFontText)
             fontText = ((TextLabel) s).getText();
         else if (actionType == EditAction.EFontSize)
-            fontSize = ((TextLabel) s).getItemScale();
+            fontSize = ((TextLabel) s).aj();
         else
             textSpacing = ((TextLabel) s).getWidth();
     }

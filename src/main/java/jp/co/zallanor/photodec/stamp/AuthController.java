@@ -23,8 +23,8 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.soldarix.lib.util.Log2;
-import com.soldarix.lib.util.TimeoutHandler;
+import com.soldarix.lib.log.Log2;
+import com.soldarix.lib.util.TimeoutTimer;
 
 /**
  * Authenticates through a JSON form post and keeps the outcome in the "photodecoPreferences"
@@ -225,7 +225,7 @@ public class AuthController {
      * Otherwise it returns the parsed user info or rethrows the failure unchecked.
      */
     public UserInfo authenticate(String imsi, String ua, String pkgName,
-            TimeoutHandler messageHandler) {
+            TimeoutTimer messageHandler) {
 
         UserInfo userInfo = null;
 

@@ -3,7 +3,7 @@ package jp.co.zallanor.photodec.stamp;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import com.soldarix.lib.util.FileUtil;
+import com.soldarix.lib.media.FileUtils;
 
 /**
  * Accepts file names whose extension matches IMAGE_EXTENSIONS, ignoring case. A null extension is
@@ -20,7 +20,7 @@ class ExtensionFilter implements FilenameFilter {
 	@Override
 	public boolean accept(File dir, String filename) {
 		boolean rc = false;
-		String extension = FileUtil.getFileExtension(filename);
+		String extension = FileUtils.getExtension(filename);
 		if (extension != null) {
 			for (String ext : StampController.IMAGE_EXTENSIONS) {
 				if (ext.equalsIgnoreCase(extension)) {

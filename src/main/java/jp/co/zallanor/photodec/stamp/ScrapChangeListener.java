@@ -16,7 +16,7 @@ class ScrapChangeListener implements Refreshable
         if (ActionController.currentAction == EditAction.EScrapType)
         {
             DecoPanel.patternLayer.clear();
-            DecoPanel.spriteLayer.setSelectionEnabled(true);
+            DecoPanel.spriteLayer.k(true);
         }
     }
 }

@@ -3,11 +3,11 @@ package jp.co.zallanor.photodec.stamp;
 import java.io.File;
 
 import com.soldarix.lib.image.ImageSize;
-import com.soldarix.lib.image.ImageSource;
+import com.soldarix.lib.image.ImageInfo;
 import com.soldarix.lib.image.ImageUtil;
 import com.soldarix.lib.loader.MultiBlocksLoader;
-import com.soldarix.lib.util.FileUtil;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.media.FileUtils;
+import com.soldarix.lib.log.Log2;
 import jp.co.zallanor.photodec.constants.ImageItem;
 import jp.co.zallanor.photodec.constants.ItemList;
 import jp.co.zallanor.photodec.util.AppConfig;
@@ -60,7 +60,7 @@ public class StampController extends MultiBlocksLoader {
 						ImageSize dim = ImageUtil.getImageSize(filePath);
 						if (isDimensionAllowed(dim)
 								&& !stopped) { // Double check before the large operation
-							ImageSource src = new ImageSource(dim.width, dim.height, filePath);
+							ImageInfo src = new ImageInfo(dim.width, dim.height, filePath);
 							stamp.setName(filePath);
 							stamp.setImage(src);
 							stamp.setChecked(true);
@@ -106,7 +106,7 @@ public class StampController extends MultiBlocksLoader {
 	private static boolean hasAllowedExtension(String filePath) {
 		boolean rc = false;
 		if (filePath != null && !filePath.equals("")) {
-			String extension = FileUtil.getExtension(filePath);
+			String extension = FileUtils.getExtension(filePath);
 			if (extension != null && !extension.equals("")) {
 				for (String ext : IMAGE_EXTENSIONS) {
 					if (extension.equalsIgnoreCase(ext)) {
@@ -222,7 +222,7 @@ public class StampController extends MultiBlocksLoader {
         				if  (isSizeAllowed(size)) {
         					ImageSize dim = ImageUtil.getImageSize(filePath);
         					if (isDimensionAllowed(dim)) {
-        						ImageSource src = new ImageSource(dim.width, dim.height, filePath);
+        						ImageInfo src = new ImageInfo(dim.width, dim.height, filePath);
         						stamp.setName(filePath);
         						stamp.setImage(src);
           						stamp.setChecked(true);

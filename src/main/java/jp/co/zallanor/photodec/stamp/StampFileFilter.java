@@ -3,7 +3,7 @@ package jp.co.zallanor.photodec.stamp;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import com.soldarix.lib.util.FileHelper;
+import com.soldarix.lib.media.FileUtils;
 
 /**
  * Accepts a name whose extension matches a supported extension, ignoring case. A name with no
@@ -21,7 +21,7 @@ class StampFileFilter implements FilenameFilter
     @Override
     public boolean accept(File dir, String filename)
     {
-        String ext = FileHelper.getNameExtension(filename);
+        String ext = FileUtils.getExtension(filename);
         if (ext != null)
         {
             for (String extElem : StampListLoader.SUPPORTED_EXTENSIONS)

@@ -2,12 +2,12 @@ package jp.co.zallanor.photodec.stamp;
 
 import java.io.File;
 
-import com.soldarix.lib.image.BitmapInfo;
-import com.soldarix.lib.image.ImageHelperExt2;
+import com.soldarix.lib.image.ImageInfo;
 import com.soldarix.lib.image.ImageSize;
+import com.soldarix.lib.image.ImageUtil;
 import com.soldarix.lib.loader.MultiBlocksLoader;
-import com.soldarix.lib.util.FileHelper;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.media.FileUtils;
+import com.soldarix.lib.log.Log2;
 import jp.co.zallanor.photodec.constants.GalleryImage;
 import jp.co.zallanor.photodec.constants.ItemList;
 import jp.co.zallanor.photodec.model.StampSource;
@@ -60,7 +60,7 @@ public class StampListLoader extends MultiBlocksLoader
             if (filePath == null || !isFileSizeAllowed(file.length()))
                 return null;
             
-            ImageSize size = ImageHelperExt2.getImageSize(filePath);
+            ImageSize size = ImageUtil.getImageSize(filePath);
             if (!isImageSizeAllowed(size))
                 return null;
             
@@ -69,7 +69,7 @@ public class StampListLoader extends MultiBlocksLoader
             if (stopped)
                 return null;
             
-            BitmapInfo bmInfo = new BitmapInfo(size.width, size.height, filePath);
+            ImageInfo bmInfo = new ImageInfo(size.width, size.height, filePath);
             stamp.setSource(filePath);
             stamp.setImage(bmInfo);
             stamp.setInfo(StampSource.EStampList);
@@ -111,7 +111,7 @@ public class StampListLoader extends MultiBlocksLoader
         if (!isFileSizeAllowed(file.length()))
             return false;
         
-        ImageSize size = ImageHelperExt2.getImageSize(filePath);
+        ImageSize size = ImageUtil.getImageSize(filePath);
         if (!isImageSizeAllowed(size))
             return false;
         
@@ -123,7 +123,7 @@ public class StampListLoader extends MultiBlocksLoader
         if (filePath == null || filePath.equals(""))
             return false;
         
-        String ext = FileHelper.getExtension(filePath);
+        String ext = FileUtils.getExtension(filePath);
         if (ext == null || ext.equals(""))
             return false;
         
@@ -240,10 +240,10 @@ public class StampListLoader extends MultiBlocksLoader
                 if (filePath == null || !isFileSizeAllowed(file.length()))
                     continue;
                 
-                ImageSize size = ImageHelperExt2.getImageSize(filePath);
+                ImageSize size = ImageUtil.getImageSize(filePath);
                 if (!isImageSizeAllowed(size))
                     continue;
-                BitmapInfo bmInfo = new BitmapInfo(size.width, size.height, filePath);
+                ImageInfo bmInfo = new ImageInfo(size.width, size.height, filePath);
                 stamp.setSource(filePath);
                 stamp.setImage(bmInfo);
                 stamp.setInfo(StampSource.EStampList);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.soldarix.lib.media.MediaScannerNotifier;
 import com.soldarix.lib.media.SdCardMonitor;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.ui.layout.bottom.BottomBarMode;

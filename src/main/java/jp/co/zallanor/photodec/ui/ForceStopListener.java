@@ -3,7 +3,7 @@ package jp.co.zallanor.photodec.ui;
 import android.content.Intent;
 
 import com.soldarix.lib.loader.BroadcastListener;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 /**
  * Closes the activity it was built with each time the force-stop broadcast arrives. The intent is

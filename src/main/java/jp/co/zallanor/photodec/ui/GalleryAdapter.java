@@ -7,7 +7,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.soldarix.lib.animation.AnimationHelper;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.view.BaseCustomAdapter;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
     final PhotoDecoActivity activity;

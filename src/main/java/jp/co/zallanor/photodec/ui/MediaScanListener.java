@@ -3,7 +3,7 @@ package jp.co.zallanor.photodec.ui;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient {
     final PhotoDecoActivity activity;

@@ -26,9 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.soldarix.lib.image.BitmapLoader;
+import com.soldarix.lib.image.DisplayUtils;
+import com.soldarix.lib.image.ImageSize;
 import com.soldarix.lib.image.ImageUtil;
-import com.soldarix.lib.image.Resolution;
 import com.soldarix.lib.media.MediaScannerNotifier;
 import com.soldarix.lib.media.MediaScannerObserver;
 import com.soldarix.lib.media.SDCardUtil;
@@ -37,9 +37,7 @@ import com.soldarix.lib.orientation.OnOrientationChangeListener;
 import com.soldarix.lib.orientation.OrientationDetector;
 import com.soldarix.lib.orientation.Side;
 import com.soldarix.lib.util.DateUtil;
-import com.soldarix.lib.util.DeviceType;
-import com.soldarix.lib.util.DeviceUtil;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.util.ViewUtils;
 import com.soldarix.lib.views.ImageViewAvoidRecycled;
 
@@ -64,6 +62,7 @@ import jp.co.zallanor.photodec.ui.layout.menubar.MenuBar;
 import jp.co.zallanor.photodec.ui.layout.pen.PenToolBar;
 import jp.co.zallanor.photodec.ui.layout.toolbar.ToolBar;
 import jp.co.zallanor.photodec.util.AppConfig;
+import jp.co.zallanor.photodec.util.ScreenUtils;
 import jp.co.zallanor.photodec.util.AppUtils;
 import jp.co.zallanor.photodec.view.PhotoEditListener;
 import jp.co.zallanor.photodec.views.MainSurfaceView;
@@ -90,7 +89,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 	private DrawingLineCanvas drawingCanvas = null;
 	protected int selectedMenuId = R.id.menubar_process_picture;
 
-	private Resolution imageSize = null;
+	private ImageSize imageSize = null;
 	Bitmap photoBitmap = null;
 	private Bitmap defaultBitmap = null;
 	private Bitmap filterBitmap = null;
@@ -136,7 +135,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 
 	private void sizeCampaignBanner() {
 		ImageViewAvoidRecycled collageImageVIew = (ImageViewAvoidRecycled) findViewById(R.id.menubar_campaign);
-		Resolution displayResolution = getDeviceScreenSize(this);
+		ImageSize displayResolution = getDeviceScreenSize(this);
 
 		// banner spans the screen width minus 120dp, with a 19:4 aspect ratio
 		int width = displayResolution.width - (int) (120 * getScreenDensity());
@@ -160,7 +159,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		int topPadding = 0;
 		int bottomPadding = 0;
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.topscreen_main_layout);
-		Resolution screenResolution = getDeviceScreenSize(this);
+		ImageSize screenResolution = getDeviceScreenSize(this);
 
 		// fit a 3:4 area into the screen and center it with padding
 		float photoBottomHeight = (float) screenResolution.height - (float) 0;
@@ -203,8 +202,8 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		Toast.makeText(this, getString(R.string.msg_loading_fail), Toast.LENGTH_LONG).show();
 	}
 
-	private Resolution getLandscapeScreenSize() {
-		Resolution screenSize = BitmapLoader.getScreenSize(this);
+	private ImageSize getLandscapeScreenSize() {
+		ImageSize screenSize = DisplayUtils.getDisplaySize(this);
 
 		int portraitWidth = screenSize.width;
 		int portraitHeight = screenSize.height;
@@ -214,11 +213,11 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		int landWidth = portraitWidth < portraitHeight ? portraitHeight : portraitWidth;
 		int landHeight = portraitWidth < portraitHeight ? portraitWidth : portraitHeight;
 
-		return new Resolution(landWidth, landHeight);
+		return new ImageSize(landWidth, landHeight);
 	}
 
-	private Resolution getCurrentScreenSize() {
-		Resolution result;
+	private ImageSize getCurrentScreenSize() {
+		ImageSize result;
 		if (isLandscapeSupported())
 			result = getLandscapeScreenSize();
 		else
@@ -231,18 +230,17 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 
 		// Tablets use AppConfig.SCALE_Y; every other device type uses SCALE_X.
 		float result = AppConfig.SCALE_X;
-		DeviceType deviceType = DeviceUtil.getDeviceType(this);
-		if (deviceType == DeviceType.TABLET) {
+		if (ScreenUtils.isTablet(this)) {
 			result = AppConfig.SCALE_Y;
 		}
 
 		return result;
 	}
 
-	private Resolution getExpectedResolution() {
+	private ImageSize getExpectedResolution() {
 		float rate = getDisplayRate();
-		Resolution screenResolution = getCurrentScreenSize();
-		Resolution exRes = new Resolution((int) (rate * (float) screenResolution.width), (int) (rate * (float) screenResolution.height));
+		ImageSize screenResolution = getCurrentScreenSize();
+		ImageSize exRes = new ImageSize((int) (rate * (float) screenResolution.width), (int) (rate * (float) screenResolution.height));
 		Log2.debug(LOG_TAG, "screen reso=" + screenResolution.describe() + ", rate=" + rate + ",=>" + "expected reso=" + exRes.describe());
 		// Each side is capped at 1024 on its own, so a capped result can change aspect ratio.
 		// Example: 1200x1600 becomes 1024x1024.
@@ -453,7 +451,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 			in = cr.openInputStream(photoUri);
 
 			// sample down to at most the screen's pixel count, capped at 640x960
-			Resolution reso = BitmapLoader.getScreenSize(this);
+			ImageSize reso = DisplayUtils.getDisplaySize(this);
 			int minPixels = (int) (reso.width * reso.height);
 			minPixels = minPixels < 640 * 960 ? minPixels : 640 * 960;
 			int realPixels = options.outWidth * options.outHeight;
@@ -472,7 +470,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 
 			// imageSize must be set before anything reaches isLandscapeSupported, which throws
 			// while it is null. showPhotoOnSurface reaches it through getCurrentScreenSize.
-			imageSize = BitmapLoader.getImageResolution(this, photoUri);
+			imageSize = ImageUtil.getImageSize(this, photoUri);
 
 			in.close();
 			Log2.debug(LOG_TAG, "decodedBmp bitmap have size=" + decodedBmp.getWidth() + "x" + decodedBmp.getHeight());
@@ -493,8 +491,8 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		return null;
 	}
 
-	public static Resolution getDeviceScreenSize(Context ctx) {
-		Resolution screenSize = BitmapLoader.getScreenSize(ctx);
+	public static ImageSize getDeviceScreenSize(Context ctx) {
+		ImageSize screenSize = DisplayUtils.getDisplaySize(ctx);
 		int portraitWidth = screenSize.width;
 		int portraitHeight = screenSize.height;
 
@@ -502,7 +500,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		int parWidth = portraitWidth > portraitHeight ? portraitHeight : portraitWidth;
 		int parHeight = portraitWidth > portraitHeight ? portraitWidth : portraitHeight;
 
-		Resolution result = new Resolution(parWidth, parHeight);
+		ImageSize result = new ImageSize(parWidth, parHeight);
 
 		return result;
 
@@ -519,19 +517,19 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		Bitmap returnedBitmap = null;
 		InputStream stringStream = null;
 		try {
-			imageSize = BitmapLoader.getImageResolution(this, photoUri);
+			imageSize = ImageUtil.getImageSize(this, photoUri);
 
 			// An invalid resolution returns null before any stream is opened, and imageSize keeps
 			// the invalid value.
-			if (!Resolution.isValid(imageSize)) {
+			if (!ImageSize.isValid(imageSize)) {
 
 				return null;
 			} else {
 				Log2.debug(LOG_TAG, "imageResolution=" + imageSize.describe());
-				Resolution expectedSize = getExpectedResolution();
+				ImageSize expectedSize = getExpectedResolution();
 
 				stringStream = getContentResolver().openInputStream(photoUri);
-				returnedBitmap = BitmapLoader.decodeSampled(stringStream, imageSize.width, imageSize.height, expectedSize.width, expectedSize.height);
+				returnedBitmap = ImageUtil.decodeSampled(stringStream, imageSize.width, imageSize.height, expectedSize.width, expectedSize.height);
 				closeStream(stringStream);
 				Log2.debug(LOG_TAG, "decoded bitmap size=" + returnedBitmap.getWidth() + "x" + returnedBitmap.getHeight());
 
@@ -626,7 +624,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 				// The sprite is given its own copy, so photoBitmap stays with the activity.
 				updateMainPicture(copyBitmap(photoBitmap));
 
-				Resolution screenSize = getCurrentScreenSize();
+				ImageSize screenSize = getCurrentScreenSize();
 				Log2.debug(LOG_TAG, "updatePhotoOnSurfaceView->screen size of device ->" + screenSize.describe());
 
 				// The bitmap is fitted inside the screen by the smaller ratio. Example: a
@@ -639,21 +637,21 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 				float scale = rateW < rateH ? rateW : rateH;
 				Log2.debug(LOG_TAG, "KSprite scale rateW=" + rateW + ", rateH=" + rateH + ", final rate=" + scale);
 				mainSprite.setScale3(scale);
-				mainSprite.setScale(mainSprite.getScale3());
+				mainSprite.b(mainSprite.getScale3());
 
 				if (isLandscapeSupported()) {
 
 					Log2.debug(LOG_TAG, "updatePhotoOnSurfaceView->support lands, we rotate main picture sprite to 90degrees");
 					mainSprite.setAngle3(90.0F);
-					mainSprite.setAngle(90.0F);
+					mainSprite.h(90.0F);
 
 				}
 
-				Resolution surfaceSize = getSurfaceSize();
+				ImageSize surfaceSize = getSurfaceSize();
 				Log2.debug(LOG_TAG, "updatePhotoOnSurfaceView->screen size of surface ->" + surfaceSize.describe());
-				mainSprite.setPosition(surfaceSize.width / 2, surfaceSize.height / 2);
+				mainSprite.a_(surfaceSize.width / 2, surfaceSize.height / 2);
 
-				mainSprite.setAnchorPoint(0.5f, 0.5f);
+				mainSprite.e(a.a.m.f.c(0.5f, 0.5f));
 
 				surfaceView.setSceneItem(mainSprite);
 
@@ -670,7 +668,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		return metrics.density;
 	}
 
-	public static Resolution getSurfaceSize() {
+	public static ImageSize getSurfaceSize() {
 		int portraitWidth = (int) a.a.g.c.l().m().a;
 		int portraitHeight = (int) a.a.g.c.l().m().b;
 		Log2.debug(LOG_TAG, "screen portrai size=" + portraitWidth + "x" + portraitHeight);
@@ -678,7 +676,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		// Same portrait order as getDeviceScreenSize: width is never larger than height.
 		int parWidth = portraitWidth > portraitHeight ? portraitHeight : portraitWidth;
 		int parHeight = portraitWidth > portraitHeight ? portraitWidth : portraitHeight;
-		return new Resolution(parWidth, parHeight);
+		return new ImageSize(parWidth, parHeight);
 	}
 
 	private void initMediaScanner() {
@@ -688,7 +686,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 
 	private void initDataLoader() {
 		dataLoader = new SdCardMonitor(this);
-		dataLoader.setListener(new SdCardListener(this));
+		dataLoader.setListener(new SdCardEjectListener(this));
 	}
 
 	private void initOrientationListener() {
@@ -901,8 +899,8 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		ActionController.resetAction();
 
 		if (mainSprite != null) {
-			mainSprite.setScale3(mainSprite.getScale());
-			mainSprite.setAngle3(mainSprite.getAngle());
+			mainSprite.setScale3(mainSprite.aj());
+			mainSprite.setAngle3(mainSprite.ag());
 		}
 
 		if (filterBitmap != null && !filterBitmap.isRecycled()) {

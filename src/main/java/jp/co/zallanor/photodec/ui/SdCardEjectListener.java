@@ -1,7 +1,7 @@
 package jp.co.zallanor.photodec.ui;
 
 import com.soldarix.lib.media.SdCardListener;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 

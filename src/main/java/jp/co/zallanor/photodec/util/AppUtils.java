@@ -6,9 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
-import com.soldarix.lib.util.DeviceInfo;
-import com.soldarix.lib.util.DeviceSize;
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import java.io.File;
 
@@ -110,10 +108,9 @@ public class AppUtils {
 	 */
 	public static int getColumnCount(final Context context) {
 		
-        DeviceSize size = DeviceInfo.getDeviceSize(context);
         int cols;
         
-        if (size == DeviceSize.TABLET) {
+        if (ScreenUtils.isTablet(context)) {
         	// These values must match AppConfig.TABLET_COLUMN_COUNT and PHONE_COLUMN_COUNT, which
         	// are not referenced here.
         	cols = 7;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.soldarix.lib.util.BitmapHelper;
+import com.soldarix.lib.util.BitmapUtil;
 
 public class BitmapUtils {
 
@@ -99,9 +99,9 @@ public class BitmapUtils {
         matrix.postRotate(degree, 0f, 0f);
         matrix.postTranslate(offsetX, offsetY);
 		canvas.drawBitmap(bitmapSrc, matrix, null);
-		// Both input bitmaps are passed to BitmapHelper.recycle after drawing, so callers must not
+		// Both input bitmaps are passed to BitmapUtil.recycle after drawing, so callers must not
 		// draw them again.
-		BitmapHelper.recycle(bitmapSrc);
+		BitmapUtil.recycle(bitmapSrc);
 		
 		paint.setAntiAlias(true);
 		paint.setXfermode(new PorterDuffXfermode(
@@ -115,7 +115,7 @@ public class BitmapUtils {
 		matrixMask.postTranslate(offsetX + ((screenRate - offsetX)/originRate), 
 				offsetY + ((screenRank -  offsetY)/originRate));
 		canvas.drawBitmap(bitmapMask, matrixMask, paint);
-		BitmapHelper.recycle(bitmapMask);
+		BitmapUtil.recycle(bitmapMask);
 		
         canvas.restore();
 	}

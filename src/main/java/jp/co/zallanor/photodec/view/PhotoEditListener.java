@@ -1,6 +1,6 @@
 package jp.co.zallanor.photodec.view;
 
-import engine.gl.scene.DrawableItem;
+import a.a.g.o;
 
 import android.graphics.Bitmap;
 
@@ -10,7 +10,7 @@ import jp.co.zallanor.photodec.sprite.Sprite;
  * Edit target that receives effects, stickers and file names.
  */
 public interface PhotoEditListener {
-	void setEffect(DrawableItem p);
+	void setEffect(o p);
 
 	void setSticker(Sprite sprite);
 

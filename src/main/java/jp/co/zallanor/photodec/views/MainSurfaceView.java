@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.soldarix.lib.log.Log2;
-import com.soldarix.lib.image.Size;
+import com.soldarix.lib.image.ImageSize;
 
 import jp.co.zallanor.photodec.stamp.ActionController;
 import jp.co.zallanor.photodec.model.EditAction;
@@ -116,7 +116,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		
 		// The scene is first sized from the device screen; onLayout later passes the laid-out size
 		// to c.l().a.
-		Size screenSize = PhotoDecoActivity.getDeviceScreenSize(getContext());
+		ImageSize screenSize = PhotoDecoActivity.getDeviceScreenSize(getContext());
 
 		initScene(screenSize.width, screenSize.height);
 	}
@@ -190,10 +190,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		
 		Sprite mainSprite = DecoPanel.instance.getSelectedSprite();
 		
-		float mainZoom = mainSprite.getRotation();
+		float mainZoom = mainSprite.ag();
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
 		DecoPanel.instance.getSelectedSprite().startRotating();
-		DecoPanel.instance.getSelectedSprite().setRotation(mainZoom - zoomStep);
+		DecoPanel.instance.getSelectedSprite().h(mainZoom - zoomStep);
 		if (DecoPanel.instance.getSelectedSprite().isRotating()) DecoPanel.instance.getSelectedSprite().finishRotating();
 
 	}
@@ -220,10 +220,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		
 		Sprite mainSprite = DecoPanel.instance.getSelectedSprite();
 		
-		float mainZoom = mainSprite.getRotation();
+		float mainZoom = mainSprite.ag();
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
 		DecoPanel.instance.getSelectedSprite().startRotating();
-		DecoPanel.instance.getSelectedSprite().setRotation(mainZoom + zoomStep);
+		DecoPanel.instance.getSelectedSprite().h(mainZoom + zoomStep);
 		if (DecoPanel.instance.getSelectedSprite().isRotating()) DecoPanel.instance.getSelectedSprite().finishRotating();
 
 	}
@@ -241,10 +241,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		Sprite mainSprite = DecoPanel.instance.getSelectedSprite();
 		// A step of 0.1 changes a scale of 1.0 to 1.1. Repeated float additions can drift slightly
 		// from exact tenths.
-		float mainRotate = mainSprite.getScale();
+		float mainRotate = mainSprite.aj();
 
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
-		DecoPanel.instance.getSelectedSprite().setScale(mainRotate + angleStep);
+		DecoPanel.instance.getSelectedSprite().b(mainRotate + angleStep);
 	}
 
 	/**
@@ -258,10 +258,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		}
 		
 		Sprite mainSprite = DecoPanel.instance.getSelectedSprite();
-		float mainRotate = mainSprite.getScale();
+		float mainRotate = mainSprite.aj();
 		
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
-		DecoPanel.instance.getSelectedSprite().setScale(mainRotate - angleStep);
+		DecoPanel.instance.getSelectedSprite().b(mainRotate - angleStep);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		if(DecoPanel.instance == null) return;
 		Sprite textSprite = DecoPanel.instance.getSelectedSprite();
 		//only text sprites are accepted
-		if(textSprite != null && textSprite.getBottomBarMode() == BottomBarMode.EFont)
+		if(textSprite != null && textSprite.getSpriteType() == BottomBarMode.EFont)
 		{
 			// The cast relies on sprites in EFont mode being TextLabel; other sprites are ignored.
 			TextLabel textLabel = (TextLabel)textSprite;
@@ -291,7 +291,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		if(DecoPanel.instance == null) return;
 		Sprite textSprite = DecoPanel.instance.getSelectedSprite();
 		//only text sprites are accepted
-		if(textSprite != null && textSprite.getBottomBarMode() == BottomBarMode.EFont)
+		if(textSprite != null && textSprite.getSpriteType() == BottomBarMode.EFont)
 		{
 			TextLabel textLabel = (TextLabel)textSprite;
 			// Fit-bound stays on for multi-line labels and is turned off for a single line before

@@ -24,7 +24,7 @@ class RotationThread extends Thread
 
 		// The value is kept locally and moved by 1 every 5 ms until owner.rotating is cleared;
 		// direction 1 increases it.
-		float mainZoom = DecoPanel.instance.getSelectedSprite().getRotation();
+		float mainZoom = DecoPanel.instance.getSelectedSprite().ag();
 		while (owner.rotating)
 		{
 			if (this.direction == 1)
@@ -37,7 +37,7 @@ class RotationThread extends Thread
 			}
 
 			DecoPanel.instance.getSelectedSprite().startRotating();
-			DecoPanel.instance.getSelectedSprite().setRotation(mainZoom);
+			DecoPanel.instance.getSelectedSprite().h(mainZoom);
 			try
 			{
 				sleep(5);

@@ -25,7 +25,7 @@ class ZoomThread extends Thread
 
 		// Moves by 0.05 every 20 ms, growing for direction 0. For example, 1.0 becomes 1.25 after
 		// five steps.
-		float mainRotate = DecoPanel.instance.getSelectedSprite().getScale();
+		float mainRotate = DecoPanel.instance.getSelectedSprite().aj();
 		while (owner.scaling)
 		{
 			if (this.direction == 0)
@@ -37,7 +37,7 @@ class ZoomThread extends Thread
 				mainRotate -= 0.05f;
 			}
 
-			DecoPanel.instance.getSelectedSprite().setScale(mainRotate);
+			DecoPanel.instance.getSelectedSprite().b(mainRotate);
 
 			try
 			{

@@ -3,7 +3,7 @@ package jp.co.zallanor.photodec.share.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.soldarix.lib.util.Log2;
+import com.soldarix.lib.log.Log2;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -9,11 +9,10 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.google.a.a.a.s;
-import com.soldarix.lib.image.BitmapDecoder;
 import com.soldarix.lib.image.ImageSize;
-import com.soldarix.lib.image.ImageSource;
+import com.soldarix.lib.image.ImageInfo;
 import com.soldarix.lib.image.ImageUtil;
-import com.soldarix.lib.image.ScaledImageDecoder;
+import com.soldarix.lib.pen.AssetLoader;
 import com.soldarix.lib.loader.LoadState;
 import com.soldarix.lib.loader.ThumbnailDataSource;
 import com.soldarix.lib.loader.ThumbnailLoader;
@@ -155,16 +154,16 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
         		Bitmap bmp = null;
         		try {
 		            // check image size
-		        	ImageSource size = stampInfo.getImageSource();
+		        	ImageInfo size = stampInfo.getImage();
 		        	if ( size == null ) {
-		        		ImageSize attributes = BitmapDecoder.getImageSize(path);
+		        		ImageSize attributes = ImageUtil.getImageSize(path);
 		        		if ( ImageSize.isValid(attributes) == false ) {
 		        			return null;
 		        		}
-		        		size = new ImageSource(attributes.width, attributes.height, path);
+		        		size = new ImageInfo(attributes.width, attributes.height, path);
 		        		// The measured size is cached on the item, so later calls skip reading the
 		        		// file header.
-		        		stampInfo.setImageSource(size);
+		        		stampInfo.setImage(size);
 		        	}
 		        	
 		        	// Wider or taller than StampConfig.MAX_IMAGE_SIZE in either dimension means
@@ -172,7 +171,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
 		        	if ( size.getSize().width > StampConfig.MAX_IMAGE_SIZE.width
 		        			|| size.getSize().height > StampConfig.MAX_IMAGE_SIZE.height ) {
 		            	// decode bitmap
-		            	bmp = ScaledImageDecoder.decode(size, StampConfig.MAX_IMAGE_SIZE);
+		            	bmp = ImageUtil.decodeScaled(size, StampConfig.MAX_IMAGE_SIZE);
 		                if ( bmp == null ) {
 		                    Log2.error(logTag, "createSprite fails, decode bitmap failure");
 		                    return null;
@@ -185,7 +184,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
 			            // This branch returns early, so it sets the bottom bar mode itself instead
 			            // of reaching the shared line below.
 			            sprite = Sprite.createSprite(path, false);
-			            sprite.setBottomBarMode(bottomTab);
+			            sprite.setSpriteType(bottomTab);
 			            return sprite;
 		            }
         		} catch ( Exception e ) {
@@ -209,7 +208,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
             sprite = new Sprite(path);
         }
         
-        sprite.setBottomBarMode(bottomTab);
+        sprite.setSpriteType(bottomTab);
         
         return sprite;
     }
@@ -320,26 +319,26 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
 
         if ( stamp.isExternalFile() == false ) {
         	// asset image
-        	bitmap = ImageUtil.loadAssetBitmap(context, path);
+        	bitmap = AssetLoader.loadBitmap(context, path);
         	
         } else {
         	// image file
         	try {
 	            // get image dimensions etc.
-	        	ImageSource size = stamp.getImageSource();
+	        	ImageInfo size = stamp.getImage();
 	            if ( size == null ) {
-	                ImageSize attributes = BitmapDecoder.getImageSize(path);
+	                ImageSize attributes = ImageUtil.getImageSize(path);
 	            	if ( ImageSize.isValid(attributes) == false ) {
 	            		return bitmap;
 	            	}
 	                
-	                size = new ImageSource(attributes.width, attributes.height, path);
-	                stamp.setImageSource(size);
+	                size = new ImageInfo(attributes.width, attributes.height, path);
+	                stamp.setImage(size);
 	            }
 	
 	            // decode thumnail bitmap
 	            ImageSize imageSize = new ImageSize(120, 120);
-	            bitmap = ScaledImageDecoder.decode(size, imageSize);
+	            bitmap = ImageUtil.decodeScaled(size, imageSize);
 	            
         	} catch ( Exception e ) {
         		Log2.logException(e);
@@ -365,7 +364,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
         	} else {
         		stream = context.getAssets().open(fileName);
         	}
-            bitmap = BitmapDecoder.decodeSampled(stream, 240, 320, 120, 120);
+            bitmap = ImageUtil.decodeSampled(stream, 240, 320, 120, 120);
             try {
                 // close the input stream
                 stream.close();
@@ -377,7 +376,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
             }
             
             // resize to the thumbnail size
-            bitmap = ImageUtil.resizeBitmap(bitmap, 120.0F, 120.0F, true);
+            bitmap = ImageUtil.scaleBitmap(bitmap, 120.0F, 120.0F, true);
             
         } catch (IOException ioEx) {
         	Log2.logException(ioEx);
@@ -485,7 +484,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
         if ( imageWidth > 120 || imageHeight > 120 ) {
             // thumbnail image is bigger than thumbnail view size, so
             // resize thumbnail image
-            Bitmap dstBitmap = ImageUtil.resizeBitmap(srcBitmap, 120.0F, 120.0F, true);
+            Bitmap dstBitmap = ImageUtil.scaleBitmap(srcBitmap, 120.0F, 120.0F, true);
             
             try {
                 srcBitmap.recycle();
@@ -688,7 +687,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		super.onItemSelected(parent, view, position, id);
 		
-		thumbnailLoader.onItemSelectedHandled();
+		thumbnailLoader.startLoading();
 	}
 
 	
@@ -709,7 +708,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
 		super.onHidden();
 		
 		// stop loading thumbnails
-		thumbnailLoader.onStop();
+		thumbnailLoader.onPause();
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.pen.AssetLoader;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
@@ -37,8 +38,8 @@ class EffectTask extends AsyncTask<Void, Void, Void> {
 			gpuImage.setImage(owner.sourceBitmap);
 			GPUImageDissolveBlendFilter filter = new GPUImageDissolveBlendFilter();
 			
-			Bitmap base = ImageUtil.loadBitmap(owner.context, owner.photo.getName());
-			base = ImageUtil.fitBitmap(base, owner.sourceBitmap);
+			Bitmap base = AssetLoader.loadBitmap(owner.context, owner.photo.getName());
+			base = ImageUtil.resizeToMatch(base, owner.sourceBitmap);
 			
 			filter.setMix(0.4f);
 			filter.setBitmap(base);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.pen.AssetLoader;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
@@ -96,8 +97,8 @@ public class ImageEffector implements Runnable {
 			gpuImage.setImage(sourceBitmap);
 			GPUImageDissolveBlendFilter filter = new GPUImageDissolveBlendFilter();
 			
-			Bitmap base = ImageUtil.loadBitmap(context, photo.getName());
-			base = ImageUtil.fitBitmap(base, sourceBitmap);
+			Bitmap base = AssetLoader.loadBitmap(context, photo.getName());
+			base = ImageUtil.resizeToMatch(base, sourceBitmap);
 			
 			// A dissolve blend with mix 0.4 makes each pixel 60% source and 40% loaded photo.
 			filter.setMix(0.4f);

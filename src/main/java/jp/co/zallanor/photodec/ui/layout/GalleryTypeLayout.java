@@ -10,6 +10,7 @@ import android.widget.Gallery;
 import com.soldarix.lib.animation.AnimationHelper;
 import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.pen.AssetLoader;
 
 import jp.co.zallanor.photodec.constants.BaseItemList;
 import jp.co.zallanor.photodec.model.StampGroupHolder;
@@ -286,9 +287,9 @@ public abstract class GalleryTypeLayout extends BaseLayout implements AdapterVie
 			// resize failure still keeps it in the list, so thumbnail indexes may stop matching
 			// items.
 			try{
-				Bitmap bitmap = ImageUtil.loadBitmap(context, items.getItem(i).getName());
+				Bitmap bitmap = AssetLoader.loadBitmap(context, items.getItem(i).getName());
 				thumbnails.add(photo);
-				photo.setBitmap(ImageUtil.resizeBitmap(bitmap, 120.0f, 120.0f, true));
+				photo.setBitmap(ImageUtil.scaleBitmap(bitmap, 120.0f, 120.0f, true));
 			}catch (Exception e) {
 				Log2.logError(e);
 			} catch (OutOfMemoryError e) {

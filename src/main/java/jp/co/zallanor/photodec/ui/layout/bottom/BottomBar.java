@@ -13,7 +13,7 @@ import com.soldarix.lib.animation.AnimationHelper;
 import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.loader.LifecycleListener;
 import com.soldarix.lib.orientation.Side;
-import com.soldarix.lib.orientation.SideUtils;
+import com.soldarix.lib.orientation.OrientationDetector;
 import com.soldarix.lib.views.ImageViewAvoidRecycled;
 
 import java.util.ArrayList;
@@ -207,8 +207,8 @@ public class BottomBar extends LinearLayout implements LifecycleListener {
      */
     public
     void setSide(Side to) {
-        float from = SideUtils.getAngle(currentSide);
-        float toAngle = SideUtils.getAngle(to);
+        float from = OrientationDetector.toDegree(currentSide);
+        float toAngle = OrientationDetector.toDegree(to);
 
         // rotate the shorter way round
         if (toAngle - from > 180) {

@@ -2,7 +2,7 @@ package jp.co.zallanor.photodec.ui.layout.character;
 
 import android.content.Context;
 
-import com.soldarix.lib.logging.Log2;
+import com.soldarix.lib.log.Log2;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.constants.BorderItem;

@@ -9,11 +9,10 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.google.a.a.a.s;
-import com.soldarix.lib.image.BitmapDecoder;
 import com.soldarix.lib.image.ImageInfo;
 import com.soldarix.lib.image.ImageSize;
 import com.soldarix.lib.image.ImageUtil;
-import com.soldarix.lib.image.ScaledBitmapLoader;
+import com.soldarix.lib.pen.AssetLoader;
 import com.soldarix.lib.loader.LoadState;
 import com.soldarix.lib.loader.ThumbnailDataSource;
 import com.soldarix.lib.loader.ThumbnailLoader;
@@ -89,7 +88,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
     private void resetSelection2() {
         this.setLoading(true);
         if (tabSwitcher != null) {
-            tabSwitcher.reset();
+            tabSwitcher.start();
         }
     }
 
@@ -158,10 +157,10 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
                 Bitmap bitmap = null;
                 try {
                     ImageInfo imageExif = stampInfo.getImage();
-                    // The decoded size is cached on the item, so decodeSize runs only once per
+                    // The decoded size is cached on the item, so getImageSize runs only once per
                     // item.
                     if (imageExif == null) {
-                        ImageSize bitmapSize = BitmapDecoder.decodeSize(fileName);
+                        ImageSize bitmapSize = ImageUtil.getImageSize(fileName);
                         if (ImageSize.isValid(bitmapSize)) {
                             imageExif = new ImageInfo(bitmapSize.width, bitmapSize.height, fileName);
                             stampInfo.setImage(imageExif);
@@ -176,7 +175,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
                     if (imageExif.getSize().width > StampListLoader.MAX_IMAGE_SIZE.width ||
                             imageExif.getSize().height > StampListLoader.MAX_IMAGE_SIZE.height) {
                         // スプライトに読み込む前に縮小処理
-                        bitmap = ScaledBitmapLoader.load(imageExif, StampListLoader.MAX_IMAGE_SIZE);
+                        bitmap = ImageUtil.decodeScaled(imageExif, StampListLoader.MAX_IMAGE_SIZE);
                         if (bitmap == null) {
                             Log2.e(TAG10, "createSprite fails, decode bitmap failure");
                             return null;
@@ -185,7 +184,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
                         sprite = Sprite.fromBitmap(bitmap);
                     } else {
                         sprite = Sprite.createSprite(fileName, false);
-                        sprite.setBottomStyle(bottomStyle);
+                        sprite.setSpriteType(bottomStyle);
                         return sprite;
                     }
                 } catch (Exception e) {
@@ -205,7 +204,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
         } else {
             sprite = new Sprite(fileName);
         }
-        sprite.setBottomStyle(bottomStyle);
+        sprite.setSpriteType(bottomStyle);
         return sprite;
     }
 
@@ -279,7 +278,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
                 groupStampStream = context.getAssets().open(fileName);
             }
 
-            bitmap = BitmapDecoder.decodeThumbnail(groupStampStream, 240, 320, 120, 120);
+            bitmap = ImageUtil.decodeSampled(groupStampStream, 240, 320, 120, 120);
             try {
                 groupStampStream.close();
                 groupStampStream = null;
@@ -304,7 +303,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
 
     /**
      * Unchecked items are decoded as assets at full size. Checked items are read from the file
-     * through ScaledBitmapLoader with a 120 by 120 limit, and their size is cached on the item.
+     * through ImageUtil.decodeScaled with a 120 by 120 limit, and their size is cached on the item.
      * Returns null on an empty name or on any failure. Exceptions and OutOfMemoryError are only
      * logged.
      */
@@ -317,12 +316,12 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
         }
 
         if (!info.isChecked()) {
-            bitmap = ImageUtil.decodeAsset(context, fileName);
+            bitmap = AssetLoader.loadBitmap(context, fileName);
         } else {
             try {
                 ImageInfo imageExif = info.getImage();
                 if (imageExif == null) {
-                    ImageSize bitmapSize = BitmapDecoder.decodeSize(fileName);
+                    ImageSize bitmapSize = ImageUtil.getImageSize(fileName);
                     if (ImageSize.isValid(bitmapSize)) {
                         imageExif = new ImageInfo(bitmapSize.width, bitmapSize.height, fileName);
                         info.setImage(imageExif);
@@ -330,7 +329,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
                         return null;
                     }
                 }
-                bitmap = ScaledBitmapLoader.load(imageExif, new ImageSize(120, 120));
+                bitmap = ImageUtil.decodeScaled(imageExif, new ImageSize(120, 120));
             } catch (Exception e) {
                 Log2.printStackTrace(e);
             } catch (OutOfMemoryError e) {
@@ -749,7 +748,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
 
     public void releaseResources() {
         if (tabSwitcher != null) {
-            tabSwitcher.release();
+            tabSwitcher.cancel();
         }
 
         if (thumbLoader != null) {

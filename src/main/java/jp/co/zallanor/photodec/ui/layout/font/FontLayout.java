@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import com.google.a.a.a.s;
 import com.soldarix.lib.animation.AnimationHelper;
 import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.pen.AssetLoader;
 import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.views.ImageViewAvoidRecycled;
 
@@ -226,7 +227,7 @@ public class FontLayout extends GalleryTypeLayout implements
 			// A failed bitmap load is logged and leaves that thumbnail empty, so the count still
 			// matches photos.
 			try {
-				sprite.setBitmap(ImageUtil.loadBitmap(context, fontPhotos.getItem(i)
+				sprite.setBitmap(AssetLoader.loadBitmap(context, fontPhotos.getItem(i)
 						.getName()));
 			} catch (Exception e) {
 				Log2.error(e);
@@ -268,7 +269,7 @@ public class FontLayout extends GalleryTypeLayout implements
 		BottomBarMode spriteType = sprite.getSpriteType();
 		// Only text sprites get the listener that keeps the writing button in step with selection.
 		if (spriteType == BottomBarMode.EFont) {
-			sprite.setSpriteListener(new SpriteSelectionListener(this));
+			sprite.setListener(new SpriteSelectionListener(this));
 		}
 	}
 

@@ -15,7 +15,7 @@ import android.widget.Gallery;
 import android.widget.LinearLayout;
 
 import com.google.a.a.a.s;
-import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.pen.AssetLoader;
 import com.soldarix.lib.imageprocessing.ColorEffect;
 import com.soldarix.lib.imageprocessing.EffectEntry;
 import com.soldarix.lib.log.Log2;
@@ -364,7 +364,7 @@ public class GalleryColorProcessingLayout extends LinearLayout implements OnItem
     photoItems = new ItemList();
     for (int i = 0; i < sourceList.size(); i++) {
       PhotoItem item = new PhotoItem();
-      Bitmap bitmap = ImageUtil.loadBitmap(context, sourceList.getItem(i).getImageSource());
+      Bitmap bitmap = AssetLoader.loadBitmap(context, sourceList.getItem(i).getImageSource());
       item.setBitmap(bitmap);
       photoItems.add(item);
     }

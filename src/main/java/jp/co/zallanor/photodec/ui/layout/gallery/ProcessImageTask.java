@@ -7,7 +7,7 @@ import jp.co.zallanor.photodec.view.Refreshable;
 import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.imageprocessing.ColorEffect;
 import com.soldarix.lib.imageprocessing.EffectEntry;
-import engine.graphics.model.ItemTransform;
+import a.a.m.f;
 
 /**
  * Runs applyAdjustment off the UI thread, showing the progress dialog from start to finish.
@@ -19,7 +19,7 @@ class ProcessImageTask extends AsyncTask<Void, Void, Void> {
 	private boolean save = false;
 	private float offsetX = 0f;
 	private float offsetY = 0f;
-	private ItemTransform transform = null;
+	private f transform = null;
 	private Refreshable refreshable = null;
 
 	/**
@@ -35,7 +35,7 @@ class ProcessImageTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Save path: refreshable must not be null, since it is refreshed after saving.
 	 */
-	public ProcessImageTask(final ProcessPictureLayout owner, final EffectEntry entry, float offsetX, float offsetY, ItemTransform t,
+	public ProcessImageTask(final ProcessPictureLayout owner, final EffectEntry entry, float offsetX, float offsetY, f t,
 			Refreshable refreshable) {
 		super();
 		this.owner = owner;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import engine.graphics.model.ItemTransform;
+import a.a.m.f;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
@@ -28,6 +28,7 @@ import jp.co.zallanor.photodec.util.BitmapUtils;
 import jp.co.zallanor.photodec.view.Refreshable;
 import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.image.ImageUtil;
+import com.soldarix.lib.pen.AssetLoader;
 import com.soldarix.lib.imageprocessing.ColorEffect;
 import com.soldarix.lib.imageprocessing.ColorMatrixAdjuster;
 import com.soldarix.lib.imageprocessing.ColorProcessor;
@@ -160,10 +161,10 @@ public class ProcessPictureLayout extends BaseLayout implements View.OnClickList
 	 * Writes the offset and transform onto the main sprite. Called only when the filter is applied
 	 * with save set.
 	 */
-	private void saveSettings(float offsetX, float offsetY, ItemTransform t) {
-		DecoPanel.instance.getMainSprite().setOffsetX(offsetX);
-		DecoPanel.instance.getMainSprite().setOffsetY(offsetY);
-		DecoPanel.instance.getMainSprite().setTransform(t);
+	private void saveSettings(float offsetX, float offsetY, f t) {
+		DecoPanel.instance.getMainSprite().b(offsetX);
+		DecoPanel.instance.getMainSprite().h(offsetY);
+		DecoPanel.instance.getMainSprite().f(t);
 	}
 
 	/**
@@ -183,7 +184,7 @@ public class ProcessPictureLayout extends BaseLayout implements View.OnClickList
 			Bitmap srcImage;
 			// position 0 means the texture is loaded by name instead of a resource id
 			if (entry.getPosition() == 0) {
-				srcImage = ImageUtil.loadBitmap(activity, entry.getName());
+				srcImage = AssetLoader.loadBitmap(activity, entry.getName());
 			} else {
 				// Any other position is used directly as a drawable resource id.
 				srcImage = BitmapFactory.decodeResource(activity.getResources(), entry.getPosition());
@@ -204,7 +205,7 @@ public class ProcessPictureLayout extends BaseLayout implements View.OnClickList
 	/**
 	 * Apply effect filter to bitmap
 	 */
-	final void applyAdjustment(final EffectEntry entry, final float offsetX, final float offsetY, final ItemTransform t, boolean save,
+	final void applyAdjustment(final EffectEntry entry, final float offsetX, final float offsetY, final f t, boolean save,
 			Refreshable refreshable) {
 		applyFilterNow(entry, offsetX, offsetY, t, save, refreshable);
 	}
@@ -269,7 +270,7 @@ public class ProcessPictureLayout extends BaseLayout implements View.OnClickList
 	 * Runs the task with save set, so offset, transform and refreshable are applied. No undo point
 	 * is recorded here.
 	 */
-	public void applyFilterTask(EffectEntry x, float offsetX, float offsetY, ItemTransform t, Refreshable refreshable) {
+	public void applyFilterTask(EffectEntry x, float offsetX, float offsetY, f t, Refreshable refreshable) {
 		if (DecoPanel.instance.getMainSprite() != null) {
 			currentFilter = x;
 			final ProcessImageTask task = new ProcessImageTask(this, currentFilter, offsetX, offsetY, t, refreshable);
@@ -282,7 +283,7 @@ public class ProcessPictureLayout extends BaseLayout implements View.OnClickList
 	 * mask. A null color re-renders using the remembered slots only. When save is true,
 	 * refreshable must not be null.
 	 */
-	public void applyFilterNow(EffectEntry color, float offsetX, float offsetY, ItemTransform t, boolean save, Refreshable refreshable) {
+	public void applyFilterNow(EffectEntry color, float offsetX, float offsetY, f t, boolean save, Refreshable refreshable) {
 		final Bitmap orgBitmap = activity.getCurrentPhoto();
 		EffectEntry effectColor;
 		EffectEntry effectTexture;
@@ -337,7 +338,7 @@ public class ProcessPictureLayout extends BaseLayout implements View.OnClickList
 	 * The type argument is not read. With all slots null, applyFilterNow copies the original photo
 	 * at each step, so the result is the plain masked photo.
 	 */
-	public void applyFilterType(ColorEffect type, float offsetX, float offsetY, ItemTransform t, Refreshable refreshable) {
+	public void applyFilterType(ColorEffect type, float offsetX, float offsetY, f t, Refreshable refreshable) {
 		if (DecoPanel.instance.getMainSprite() != null) {
 			colorFilter = null;
 			textureFilter = null;

@@ -9,9 +9,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
 import com.soldarix.lib.animation.AnimationHelper;
-import com.soldarix.lib.direction.Direction;
-import com.soldarix.lib.direction.DirectionUtils;
 import com.soldarix.lib.log.Log2;
+import com.soldarix.lib.orientation.OrientationDetector;
+import com.soldarix.lib.orientation.Side;
 import com.soldarix.lib.views.ImageViewAvoidRecycled;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
@@ -45,7 +45,7 @@ public class MenuBar extends LinearLayout {
 	/**
 	 * 現在の方向
 	 */
-	private Direction direction = Direction.SIDE_TOP_UP;
+	private Side direction = Side.SIDE_TOP_UP;
 
 	/**
 	 * 操作対象メニュー。
@@ -175,15 +175,15 @@ public class MenuBar extends LinearLayout {
 	 * アイコン回転アニメーション<br/>
 	 * 機能メニューのアイコンを回転させる<br/>
 	 */
-	public void rotateIcons(Direction nextDirection)
+	public void rotateIcons(Side nextDirection)
 	{
 
 		int childCount = functionMenu.getChildCount();
 
 		// The correction below works like this: going from 350 to 10 degrees turns startD into
 		// -10, so the icons rotate 20 degrees instead of 340.
-		float startD = DirectionUtils.toDegrees(direction);
-		float endD = DirectionUtils.toDegrees(nextDirection);
+		float startD = OrientationDetector.toDegree(direction);
+		float endD = OrientationDetector.toDegree(nextDirection);
 
 		// 回転量が180度以内になるよう補正する
 		if (endD - startD > 180) endD -= 360;

@@ -5,7 +5,7 @@ import android.widget.Gallery;
 import android.widget.SeekBar;
 
 import com.google.a.a.a.s;
-import com.soldarix.lib.image.BitmapLoader;
+import com.soldarix.lib.pen.AssetLoader;
 import com.soldarix.lib.pen.LineStyle;
 import com.soldarix.lib.log.Log2;
 
@@ -66,7 +66,7 @@ public class PenLayout extends GalleryTypeLayout implements SeekBar.OnSeekBarCha
         // Each thumbnail bitmap is loaded synchronously here, one per stored line.
         for (int i = 0; i < photos.size(); i++) {
             PhotoItem photoItem = new PhotoItem();
-            photoItem.setBitmap(BitmapLoader.load(context, photos.getItem(i).getImagePath()));
+            photoItem.setBitmap(AssetLoader.loadBitmap(context, photos.getItem(i).getImagePath()));
             thumbnails.add(photoItem);
         }
 
@@ -98,22 +98,22 @@ public class PenLayout extends GalleryTypeLayout implements SeekBar.OnSeekBarCha
     }
 
     private void storeLineSize(LineStyle lineStyle, int selectedPos) {
-        // The field is picked by the argument, but setLine receives this.lineStyle. applyPenSize
+        // The field is picked by the argument, but setPenConfig receives this.lineStyle. applyPenSize
         // passes the same value, keeping them in step.
         switch (lineStyle) {
             case EColorLineStyle: {
                 colorLineSize = selectedPos;
-                penSettings.setLine(this.lineStyle, colorLineSize);
+                penSettings.setPenConfig(this.lineStyle, colorLineSize);
                 break;
             }
             case EDesignLineStyle: {
                 designLineSize = selectedPos;
-                penSettings.setLine(this.lineStyle, designLineSize);
+                penSettings.setPenConfig(this.lineStyle, designLineSize);
                 break;
             }
             case EKoroLineStyle: {
                 koroLineSize = selectedPos;
-                penSettings.setLine(this.lineStyle, koroLineSize);
+                penSettings.setPenConfig(this.lineStyle, koroLineSize);
                 break;
             }
         }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.soldarix.lib.animation.AnimationHelper;
 import com.soldarix.lib.log.Log2;
-import com.soldarix.lib.rotation.Orientation;
-import com.soldarix.lib.rotation.RotationUtil;
+import com.soldarix.lib.orientation.OrientationDetector;
+import com.soldarix.lib.orientation.Side;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.view.Lifecycle;
@@ -38,7 +38,7 @@ public class PenToolBar extends LinearLayout {
      * Bound to the constructing thread's looper, so the hide task runs on that thread.
      */
     private Handler handler = new Handler();
-    private Orientation orientation = Orientation.SIDE_TOP_UP;
+    private Side orientation = Side.SIDE_TOP_UP;
     /**
      * One shared instance, so removeCallbacks can cancel whichever hide is pending.
      */
@@ -114,9 +114,9 @@ public class PenToolBar extends LinearLayout {
         }
     }
 
-    public void rotateButtons(Orientation newOrientation) {
-        float startAngle = RotationUtil.toDegrees(orientation);
-        float endAngle = RotationUtil.toDegrees(newOrientation);
+    public void rotateButtons(Side newOrientation) {
+        float startAngle = OrientationDetector.toDegree(orientation);
+        float endAngle = OrientationDetector.toDegree(newOrientation);
 
         // 回転が最短方向になるよう角度を補正
         if (endAngle - startAngle > 180) {

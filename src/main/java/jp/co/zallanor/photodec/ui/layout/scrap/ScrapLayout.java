@@ -9,8 +9,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.google.a.a.a.s;
-import com.soldarix.lib.logging.Log2;
-import com.soldarix.lib.image.BitmapDecoder;
+import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.image.ImageUtil;
 
 import java.io.IOException;
@@ -124,7 +123,7 @@ public class ScrapLayout extends GalleryTypeLayout {
 		try {
 			final AssetManager as = context.getAssets();
 			inputStream = as.open(name);
-			bmp = BitmapDecoder.decodeStream(inputStream, 240, 320,
+			bmp = ImageUtil.decodeSampled(inputStream, 240, 320,
 					SCRAP_THUMB_SIZE, SCRAP_THUMB_SIZE);
 			// A failed close is ignored here and retried below.
 			try {

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.soldarix.lib.animation.AnimationHelper;
-import com.soldarix.lib.orientation.Orientation;
-import com.soldarix.lib.orientation.OrientationUtil;
+import com.soldarix.lib.orientation.OrientationDetector;
+import com.soldarix.lib.orientation.Side;
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
 import jp.co.zallanor.photodec.stamp.ActionController;
@@ -71,7 +71,7 @@ public class ToolBar extends LinearLayout
     /**
      * The current orientation of the toolbar.
      */
-    private Orientation orientation = Orientation.SIDE_TOP_UP;
+    private Side orientation = Side.SIDE_TOP_UP;
 
     /**
      * The menu bar associated with the app.
@@ -503,11 +503,11 @@ public class ToolBar extends LinearLayout
      * @param to
      *            The target orientation.
      */
-    public void rotateTo(Orientation to)
+    public void rotateTo(Side to)
     {
         // Reads the previous orientation before it is replaced at the end of this method.
-        float fromAngle = OrientationUtil.toDegrees(orientation);
-        final float toAngle = OrientationUtil.toDegrees(to);
+        float fromAngle = OrientationDetector.toDegree(orientation);
+        final float toAngle = OrientationDetector.toDegree(to);
 
         // Adjust the angles so the rotation takes the shortest path.
         float adjustedValue = toAngle;

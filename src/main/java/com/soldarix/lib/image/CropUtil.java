@@ -1,0 +1,92 @@
+package com.soldarix.lib.image;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+
+/**
+ * Cuts shapes out of a bitmap into new ARGB bitmaps, transparent outside the shape. The source
+ * is left as it is unless a method says otherwise.
+ */
+public class CropUtil {
+
+	/**
+	 * Cuts the width x height rectangle centred on center and turned clockwise by degrees. The
+	 * result is upright: its x axis runs along the rectangle's turned x axis. filter smooths the
+	 * turned pixels.
+	 */
+	public static Bitmap cropRect(Bitmap src, PointF center, int width, int height, float degrees, boolean filter) {
+		return crop(src, center, width, height, degrees, filter, false);
+	}
+
+	/**
+	 * Cuts the circle of the given diameter centred on center, turned like cropRect.
+	 */
+	public static Bitmap cropCircle(Bitmap src, PointF center, int diameter, float degrees, boolean filter) {
+		return crop(src, center, diameter, diameter, degrees, filter, true);
+	}
+
+	private static Bitmap crop(Bitmap src, PointF center, int width, int height, float degrees, boolean filter,
+			boolean oval) {
+		Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Matrix matrix = new Matrix();
+		matrix.setTranslate(-center.x, -center.y);
+		matrix.postRotate(-degrees);
+		matrix.postTranslate(width / 2f, height / 2f);
+		Paint paint = new Paint();
+		paint.setAntiAlias(filter);
+		paint.setFilterBitmap(filter);
+		Canvas canvas = new Canvas(result);
+		if (oval) {
+			canvas.drawOval(new RectF(0, 0, width, height), paint);
+			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		}
+		canvas.concat(matrix);
+		canvas.drawBitmap(src, 0, 0, paint);
+		return result;
+	}
+
+	/**
+	 * Trims src to the bounds of its pixels that are not fully transparent, and writes the left
+	 * and top of those bounds into offset[0] and offset[1]. Null when every pixel is transparent.
+	 * recycleSrc recycles src when a new bitmap is made.
+	 */
+	public static Bitmap cropTransparent(Bitmap src, int[] offset, boolean recycleSrc) {
+		int width = src.getWidth();
+		int height = src.getHeight();
+		int[] pixels = new int[width * height];
+		src.getPixels(pixels, 0, width, 0, 0, width, height);
+		int left = width, top = height, right = -1, bottom = -1;
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				if (pixels[y * width + x] >>> 24 != 0) {
+					left = Math.min(left, x);
+					right = Math.max(right, x);
+					top = Math.min(top, y);
+					bottom = Math.max(bottom, y);
+				}
+			}
+		}
+		if (right < 0) {
+			if (recycleSrc) {
+				src.recycle();
+			}
+			return null;
+		}
+		offset[0] = left;
+		offset[1] = top;
+		if (left == 0 && top == 0 && right == width - 1 && bottom == height - 1) {
+			return src;
+		}
+		Bitmap result = Bitmap.createBitmap(src, left, top, right - left + 1, bottom - top + 1);
+		if (recycleSrc && result != src) {
+			src.recycle();
+		}
+		return result;
+	}
+}
