@@ -3,7 +3,7 @@ package jp.co.zallanor.photodec.constants;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class ItemList extends ArrayList {
+public class ItemList extends ArrayList<BaseItem> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -47,13 +47,13 @@ public class ItemList extends ArrayList {
 	}
 
 	@Override
-	public Object get(int index) {
+	public BaseItem get(int index) {
 		// getItem calls super.get, so this does not recurse.
 		return getItem(index) ;
 	}
 
 	@Override
-	public Object remove(int index) {
+	public BaseItem remove(int index) {
 		return removeItem(index) ;
 	}
 }

@@ -65,4 +65,12 @@ public class ItemStyle extends BaseItem {
 	public int getCount() {
 		return count;
 	}
+
+	private String fontName;
+	public String getFontName() {
+		return fontName;
+	}
+	public void setFontName(String fontName) {
+		this.fontName = fontName;
+	}
 }

@@ -8,7 +8,7 @@ import jp.co.zallanor.photodec.model.StampKindA;
 import jp.co.zallanor.photodec.model.StampKindC;
 import jp.co.zallanor.photodec.model.StampKindD;
 import jp.co.zallanor.photodec.model.StampKindF;
-import jp.co.zallanor.photodec.model.StampOrTextureKind;
+import jp.co.zallanor.photodec.model.StampOrTextureKindB;
 
 /**
  * Table names, column names, CREATE statements and default row data. The default data stores enum
@@ -181,8 +181,8 @@ public class DatabaseConstants {
 		StampCategoryTab.EThings.ordinal()
 	};
 	public static final int[] STAMP_TEXTURE_ORDINALS = {
-		StampOrTextureKind.EStampSpout.ordinal(),
-		StampOrTextureKind.ETexture.ordinal()
+		StampOrTextureKindB.EStampSpout.ordinal(),
+		StampOrTextureKindB.ETexture.ordinal()
 	};
 	public static final int[] STAMP_FRAME_TYPE_ORDINALS_A = {
 		StampKindA.EStampSpout.ordinal(),

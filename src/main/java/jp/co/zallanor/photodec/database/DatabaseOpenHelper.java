@@ -70,6 +70,8 @@ public abstract class DatabaseOpenHelper {
 			} else if (directory == null || directory.length() == 0) {
 				opened = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, factory);
 			} else {
+				// openOrCreateDatabase makes the file but not its folder
+				new File(directory).mkdirs();
 				opened = SQLiteDatabase.openOrCreateDatabase(directory + File.separator + name, factory);
 			}
 

@@ -144,12 +144,12 @@ public class PhotoDecoDbAdapter extends PhotoDecDatabase {
 	}
 
 	@Override
-	protected String[] getColumns() {
+	protected String[] getTableNames() {
 		return null;
 	}
 
 	@Override
-	protected int getDatabaseVersion() {
+	protected int getVersion() {
 		return 1;
 	}
 
@@ -206,12 +206,12 @@ public class PhotoDecoDbAdapter extends PhotoDecDatabase {
         // a StampCategoryTab ordinal and photo_category_value against an item's type ordinal, so
         // the two ordinal arrays must hold those values for the rows to be found.
         insertCategories(db, DatabaseConstants.STAMP_FRAME_NAMES_A, DatabaseConstants.CHARACTER_ORDINALS, DatabaseConstants.STAMP_FRAME_TYPE_ORDINALS_A);
-        insertCategories(db, DatabaseConstants.STAMP_FRAME_NAMES_B, DatabaseConstants.FOOD_ORDINALS, DatabaseConstants.STAMP_FRAME_TYPE_ORDINALS_H);
-        insertCategories(db, DatabaseConstants.STAMP_FRAME_NAMES_C, DatabaseConstants.LANDSCAPE_ORDINALS, DatabaseConstants.STAMP_FRAME_TYPE_ORDINALS_J);
-        insertCategories(db, DatabaseConstants.STAMP_FRAME_NAMES_D, DatabaseConstants.THINGS_ORDINALS, DatabaseConstants.STAMP_FRAME_TYPE_ORDINALS_T);
+        insertCategories(db, DatabaseConstants.STAMP_FRAME_NAMES_B, DatabaseConstants.FOOD_ORDINALS, DatabaseConstants.STAMP_FRAME_TYPE_ORDINALS_C);
+        insertCategories(db, DatabaseConstants.STAMP_FRAME_NAMES_C, DatabaseConstants.LANDSCAPE_ORDINALS, DatabaseConstants.STAMP_FRAME_TYPE_ORDINALS_D);
+        insertCategories(db, DatabaseConstants.STAMP_FRAME_NAMES_D, DatabaseConstants.THINGS_ORDINALS, DatabaseConstants.STAMP_FRAME_TYPE_ORDINALS_F);
         
 
-        insertCategories(db, DatabaseConstants.STAMP_TEXTURE_NAMES, DatabaseConstants.CAMPAIGN_ORDINALS, DatabaseConstants.TEXTURE_TYPE_ORDINALS);
+        insertCategories(db, DatabaseConstants.STAMP_TEXTURE_NAMES, DatabaseConstants.CAMPAIGN_ORDINALS, DatabaseConstants.STAMP_TEXTURE_ORDINALS);
     }
 
     /**
@@ -628,7 +628,7 @@ public class PhotoDecoDbAdapter extends PhotoDecDatabase {
         case EStampSpout:
             pattern = "%campaign%";
             break;
-        case EFrame:
+        case ETexture:
             pattern = "%campaign%";
             break;
         }

@@ -16,14 +16,18 @@ public class PhotoDecoDbHelper extends DatabaseOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		onCreate(db);
+		db.execSQL(DatabaseConstants.CREATE_PHOTO_TABLE);
+		db.execSQL(DatabaseConstants.CREATE_PHOTO_TYPE_TABLE);
+		db.execSQL(DatabaseConstants.CREATE_PHOTO_CATEGORY_TABLE);
+		db.execSQL(DatabaseConstants.CREATE_PACK_TABLE);
+		db.execSQL(DatabaseConstants.CREATE_SETTING_TABLE);
 	}
 
 
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		onUpgrade(db, oldVersion, newVersion);
+		// one schema version so far: nothing to migrate
 	}
 
 }

@@ -94,10 +94,10 @@ public class InputTextDialog extends Dialog {
         if (text.length() == 0) {
             return;
         }
-        // With no current group the font name stays empty.
+        // With no current font style the font name stays empty.
         String sampleFont = "";
-        if (StampGroupHolder.currentGroup != null) {
-            sampleFont = StampGroupHolder.currentGroup.getFontName();
+        if (StampGroupHolder.currentGroup instanceof ItemStyle) {
+            sampleFont = ((ItemStyle) StampGroupHolder.currentGroup).getFontName();
         }
         if (confirm == null) // Add item
         {
@@ -136,12 +136,13 @@ public class InputTextDialog extends Dialog {
     public void show2(final f pattern, final TextLabel confirm2) {
         try {
             // The kanji title is chosen if the font name contains any of the first four
-            // FONT_FILES. A null group or fewer than four entries throws, gets logged, and leaves
-            // the title unchanged.
-            if (StampGroupHolder.currentGroup.getFontName().contains(AppConfig.FONT_FILES[0])
-                    || StampGroupHolder.currentGroup.getFontName().contains(AppConfig.FONT_FILES[1])
-                    || StampGroupHolder.currentGroup.getFontName().contains(AppConfig.FONT_FILES[2])
-                    || StampGroupHolder.currentGroup.getFontName().contains(AppConfig.FONT_FILES[3])) {
+            // FONT_FILES. A group that is not a font style or fewer than four entries throws, gets
+            // logged, and leaves the title unchanged.
+            final String fontName = ((ItemStyle) StampGroupHolder.currentGroup).getFontName();
+            if (fontName.contains(AppConfig.FONT_FILES[0])
+                    || fontName.contains(AppConfig.FONT_FILES[1])
+                    || fontName.contains(AppConfig.FONT_FILES[2])
+                    || fontName.contains(AppConfig.FONT_FILES[3])) {
                 ((TextView) findViewById(R.id.input_title)).setText(R.string.input_text_support_kanji);
             } else {
                 ((TextView) findViewById(R.id.input_title)).setText(R.string.input_text);

@@ -23,8 +23,8 @@ class FacebookListener implements FacebookDialogListener {
         Log2.debug("ShareDialog", "DialogListener - onComplete");
         // A completed dialog counts as a login only if the client now holds a valid session;
         // otherwise nothing is selected or shown.
-        if (dialog.facebookClient.isSessionValid()) {
-            ShareDialog.selectTarget(dialog, SnsService.FACEBOOK);
+        if (dialog.facebookClient.isLoggedIn()) {
+            dialog.selectTarget(SnsService.FACEBOOK);
             dialog.showLoginSucceeded();
         }
     }

@@ -8,7 +8,8 @@ import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.constants.SnsService;
 
 /**
- * Logs in to Mixi off the UI thread while a progress dialog is shown.
+ * Checks the Mixi login off the UI thread (an expired token is refreshed over the network) while a
+ * progress dialog is shown; when not logged in, the login dialog opens.
  */
 class MixiLoginTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -23,18 +24,18 @@ class MixiLoginTask extends AsyncTask<Void, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return dialog.mixiClient.login();
+        return dialog.mixiClient.isLoggedIn();
     }
 
     @Override
     protected void onPostExecute(Boolean success) {
         dialog.dismissProgress();
-        // Success selects Mixi as a target; on failure the client handles the reporting.
+        // Success selects Mixi as a target; otherwise the client's login dialog takes over.
         if (success) {
-            ShareDialog.selectTarget(dialog, SnsService.MIXI);
+            dialog.selectTarget(SnsService.MIXI);
         } else {
             Log2.error("ShareDialog", "Login Mixi fail");
-            dialog.mixiClient.handleLoginFailure();
+            dialog.mixiClient.login();
         }
     }
 

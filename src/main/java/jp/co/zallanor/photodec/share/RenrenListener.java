@@ -29,7 +29,7 @@ class RenrenListener implements RenrenAuthListener {
     public void onComplete(Bundle bundle) {
         // bundle must be non-null, since toString is called on it.
         Log2.info("ShareDialog", "onComplete: " + bundle.toString());
-        ShareDialog.selectTarget(dialog, SnsService.RENEN);
+        dialog.selectTarget(SnsService.RENEN);
         dialog.showLoginSucceeded();
     }
 

@@ -163,7 +163,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	private void showMessage(int msgId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(msgId);
-		builder.setNegativeButton(R.string.back, new BackClickListener(this));
+		builder.setNegativeButton(R.string.back, new NoOpClickListenerA(this));
 
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -186,7 +186,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	private void confirmUpload(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(msg);
-		builder.setNegativeButton(R.string.no, new UploadCancelClickListener(this));
+		builder.setNegativeButton(R.string.no, new NoOpClickListenerB(this));
 		builder.setPositiveButton(R.string.yes, new ConfirmUploadListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -293,7 +293,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage(R.string.confirm_logout_msg);
-			builder.setNegativeButton(R.string.no, new LogoutCancelClickListener(this));
+			builder.setNegativeButton(R.string.no, new NoOpClickListenerC(this));
 			builder.setPositiveButton(R.string.yes,
 					new ShareActionClickListener(this));
 			AlertDialog alert = builder.create();
@@ -587,8 +587,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	}
 
 	/**
-	 * There is no logged-in check, so an unselected Mixi row always starts a login task.
-	 * MixiLoginListener selects the row on success. A click while a task is running is ignored.
+	 * The logged-in check runs in the login task, since it may refresh the token over the network.
+	 * MixiLoginListener selects the row after a login. A click while a task is running is ignored.
 	 */
 	private void handleMixiClick() {
 
@@ -659,7 +659,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 			}
 		} else {
 			new AlertDialog.Builder(context).setMessage(msg).setPositiveButton(
-					"OK", new MessageOkClickListener(this)).show();
+					"OK", new NoOpClickListenerD(this)).show();
 		}
 	}
 

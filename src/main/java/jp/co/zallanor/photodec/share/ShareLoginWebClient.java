@@ -8,6 +8,7 @@ import com.soldarix.lib.log.Log2;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.constants.SnsService;
+import jp.co.zallanor.photodec.share.auth.MixiService;
 
 /**
  * Watches the login WebView for the service redirect. A URL containing the code or token form
@@ -43,13 +44,13 @@ class ShareLoginWebClient extends WebViewClient {
 		if (url != null) {
 			if (dialog.serviceType == SnsService.MIXI) {
 				if (url
-						.indexOf("com.example.app.oauth://callback?code=") != -1) {
+						.indexOf(MixiService.CALLBACK_CODE_PREFIX) != -1) {
 					dialog.callback.onComplete(url);
 
 					dialog.dismiss();
 					return true;
 				} else if (url
-						.indexOf("com.example.app.oauth://callback?error=") != -1) {
+						.indexOf(MixiService.CALLBACK_ERROR_PREFIX) != -1) {
 
 					dialog.callback.onError(null);
 					dialog.dismiss();

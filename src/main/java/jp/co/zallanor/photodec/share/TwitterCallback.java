@@ -18,7 +18,7 @@ class TwitterCallback implements LoginListener{
     public void onComplete(Object obj) {
         Log2.info("ShareDialog", (new StringBuilder())
                 .append("Twitter onComplete data: ").append(obj).toString());
-        ShareDialog.selectTarget(dialog, SnsService.TWEETER);
+        dialog.selectTarget(SnsService.TWEETER);
         dialog.showLoginSucceeded();
     }
 

@@ -51,13 +51,13 @@ class UploadTask extends AsyncTask<Void, Integer, Boolean>{
         Log2.debug("UploadTask", "doInBackground");
         // Only these four services upload; any other target yields false.
         if (target == SnsService.TWEETER) {
-            result = dialog.twitterClient.upload(dialog.imagePath, comment, callback);
+            result = dialog.twitterClient.postMessage(dialog.imagePath, comment, callback);
         } else if (target == SnsService.MIXI) {
-            result = dialog.mixiClient.upload(dialog.imagePath, comment, callback);
+            result = dialog.mixiClient.postMessage(dialog.imagePath, comment, callback);
         } else if (target == SnsService.FACEBOOK) {
-            result = dialog.facebookClient.upload(dialog.imagePath, comment, callback);
+            result = dialog.facebookClient.postMessage(dialog.imagePath, comment, callback);
         } else if (target == SnsService.RENEN) {
-            result = dialog.renrenClient.upload(dialog.imagePath, comment, callback);
+            result = dialog.renrenClient.postMessage(dialog.imagePath, comment, callback);
         } else if (target == SnsService.WEIBO) {
             result = false;
         } else {

@@ -22,8 +22,8 @@ class UploadTimeoutTask extends TimeoutTimer{
     protected void onTimeout() {
         Log2.error("UploadTask", "mTimeOut: onTimeOutEventCome");
         // Outside campaign mode: toast naming the service, cancel the task, and count it as
-        // finished so the last task still closes the progress. Campaign mode shows an alert
-        // instead and leaves the task and count alone.
+        // finished so the last task still closes the progress. Campaign mode closes the progress
+        // and shows an alert instead, leaving the task and count alone.
         if(!task.dialog.campaignMode) {
             // Stays empty for an unknown target, giving an empty toast.
             String msg = "";
@@ -55,12 +55,14 @@ class UploadTimeoutTask extends TimeoutTimer{
                     task.dialog.showUploadSuccess();
                 }
             }
-        } else
+        } else {
+            task.dialog.dismissProgress();
             (new AlertDialog.Builder(task.dialog.context))
             .setTitle(task.dialog.context.getString(R.string.campaign_share_failed_alert_title))
             .setMessage(task.dialog.context.getString(R.string.campaign_share_failed_alert_message))
             .setPositiveButton("OK", new TimeoutAlertClickListener(this))
             .show();
+        }
     }
 
     final UploadTask task;

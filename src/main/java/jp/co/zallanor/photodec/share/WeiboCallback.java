@@ -13,7 +13,7 @@ class WeiboCallback implements LoginListener {
     public void onComplete(Object data) {
         Log2.info("ShareDialog", (new StringBuilder())
                 .append("Weibo onComplete data: ").append(data).toString());
-        ShareDialog.selectTarget(dialog, SnsService.WEIBO);
+        dialog.selectTarget(SnsService.WEIBO);
         dialog.showLoginSucceeded();
     }
 

@@ -19,10 +19,10 @@ public class AssetLister {
 
 	/**
 	 * Returns entries prefixed with path, e.g. "a" under "stickers" becomes "stickers/a". Returns
-	 * null if listing fails.
+	 * an empty list if listing fails.
 	 */
 	protected String[] listAssets(AssetManager assetManager, String path) {
-		String list[] = null;
+		String list[] = {};
 		
 		try {
 			list = assetManager.list(path);

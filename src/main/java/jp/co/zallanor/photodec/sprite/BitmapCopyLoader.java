@@ -20,6 +20,6 @@ class BitmapCopyLoader implements a.a.h.y {
     public void a(a.a.h.z target) {
         // The target must be a LabelTexture.
         Bitmap cloned = bitmap.copy(bitmap.getConfig(), false);
-        ((LabelTexture) target).setBitmap(cloned);
+        ((LabelTexture) target).a(cloned, a.a.m.i.a(cloned.getWidth(), cloned.getHeight()));
     }
 }

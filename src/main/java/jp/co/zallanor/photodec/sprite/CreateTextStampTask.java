@@ -36,7 +36,7 @@ class CreateTextStampTask implements Runnable {
             // Unchecked items skip the resolution read and are built directly.
             sprite = ThingsLayout.createSprite(stamp);
         } else {
-            ImageInfo imageInfo = ImageUtil.getImageSize(stamp.getPath());
+            ImageInfo imageInfo = ImageUtil.getImageSize(stamp.getName());
             // Unreadable image info aborts before any sprite is built. Busy was never set on this
             // path.
             if (!ImageInfo.isValid(imageInfo)) {
@@ -57,7 +57,7 @@ class CreateTextStampTask implements Runnable {
         if (sprite != null) {
             // The transform is applied before the panel receives the sprite.
             sprite.f(transform);
-            panel.onItemAdded(sprite);
+            panel.postItemAdded(sprite);
         } else {
             Log2.warn("DecoPanel", "create stamp fails, sprite is null");
             panel.setSubMode(R.string.msg_create_stamp_fail);

@@ -204,7 +204,7 @@ public class DecoPanel extends a.a.e.a_2 implements
 			float aWidth, float aHeight) {
 		a.a.e.d parentLayer = a.a.e.d.a();
 
-		DecoPanel.patternLayer = ItemEditor.initDefaults();
+		DecoPanel.patternLayer = ItemEditor.create();
 		DecoPanel.spriteLayer = a.a.e.b.A();
 		DecoPanel.scrapLayer = ShapedSpriteEditor.create();
 		// instance must exist before initScrapCut, which reads DecoPanel.instance.
@@ -425,7 +425,7 @@ public class DecoPanel extends a.a.e.a_2 implements
 	}
 
 	/** Post the event when a selected text label is touched while another one is selected */
-	private void trySelectLinkedItem(final MotionEvent event) {
+	void trySelectLinkedItem(final MotionEvent event) {
 		if (menuMode == BottomBarMode.EScrap) return;
 
 		final a.a.m.f point = a.a.m.f.c(
@@ -896,7 +896,7 @@ public class DecoPanel extends a.a.e.a_2 implements
 		// 1: dragging, 2: pinching
 		switch (touchHandler.getMode()) {
 		case 1:
-			selectedSprite.markDragging();
+			selectedSprite.startDragging();
 			break;
 
 		case 2:
@@ -904,7 +904,7 @@ public class DecoPanel extends a.a.e.a_2 implements
 			break;
 		}
 
-		float currentScale = trx.getScale();
+		float currentScale = trx.getScaleX();
 
 		// Parsed as (PictureSprite and scale <= its max) or (ShapedSprite and scale <= 10) or
 		// scale <= 3.0. Only the position is gated; scale and rotation are always applied.
@@ -1009,6 +1009,19 @@ public class DecoPanel extends a.a.e.a_2 implements
 
 		Log2.debug(TAG, "total pattern list size=" + (DecoPanel.patternLayer.aA() != null ?
 				DecoPanel.patternLayer.aA().size() : 0));
+	}
+
+	/**
+	 * Hands an item made on a worker thread to onItemAdded on the drawing thread, which owns the
+	 * scene graph and the views that onItemAdded updates.
+	 */
+	void postItemAdded(final Sprite newItem) {
+		delayHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				onItemAdded(newItem);
+			}
+		});
 	}
 
 	/** Set a flag to draw caption in render thread */
@@ -1192,7 +1205,7 @@ public class DecoPanel extends a.a.e.a_2 implements
 		}
 
 		if (mainSprite != null && mainSprite.isPinching()) {
-			mainSprite.startPinching();
+			mainSprite.finishPinching();
 		}
 
 		gestureDetector.onTouchEvent(event);
@@ -1251,7 +1264,7 @@ public class DecoPanel extends a.a.e.a_2 implements
 		}
 
 		this.setSelectedItem(null);
-		DecoPanel.patternLayer.finishPicking();
+		DecoPanel.patternLayer.deselectAll();
 
 		if (menuMode != BottomBarMode.EProcessPicture && menuMode != BottomBarMode.EScrap) {
 			setToolBarVisible(false);
@@ -1405,7 +1418,7 @@ public class DecoPanel extends a.a.e.a_2 implements
 				return;
 			}
 
-			style = scrap.initDefaults();
+			style = scrap.getShape();
 			Log2.debug(TAG, "start crop image with style=" + style);
 
 			if (style != ShapeType.NORMAL_RECT && style != ShapeType.CIRCLE) {

@@ -109,8 +109,8 @@ public class DrawingLineCanvas extends PenView implements
         GalleryTypeLayout layout = host.getBottomBar().getCurrentGalleryLayout();
         // With no current gallery layout, the bottom bar keeps the eraser slider.
         if(layout != null) {
-            host.getBottomBar().setGalleryView(layout.getGalleryView());
-            host.getBottomBar().setController(layout.getController());
+            host.getBottomBar().setGalleryView(layout.getRootView());
+            host.getBottomBar().setSubmenuItem(layout.getController());
             // Pen layouts reapply their pen size because onReset set the eraser size.
             if (layout instanceof PenLayout) {
                 ((PenLayout) layout).applyPenSize();
@@ -157,7 +157,7 @@ public class DrawingLineCanvas extends PenView implements
             DecoPanel.instance.setSelectedItem((Sprite) null);
             ActionController.setActionAndObject(sprite, EditAction.EItemAdded);
             // スタンプ表示時の処理
-            sprite.startHookAnimation();
+            sprite.playBounceAnimation();
             Log2.debug(TAG5, "========>end building sprite");
             // The capture is recycled here, so callers must not use it afterwards.
             if (!capture.isRecycled()) {
@@ -229,9 +229,10 @@ public class DrawingLineCanvas extends PenView implements
         view.startAnimation(t);
         host.getBottomBar().setGalleryView(penSizeSlider);
         // The slider replaces the gallery, with an empty controller list.
-        host.getBottomBar().setController(new ArrayList<>());
+        host.getBottomBar().setSubmenuViews(new ArrayList<>());
         t = AnimationHelper.createSlideDownAnimation(300, view.getWidth());
         t.setAnimationListener(new ShowOnAnimationEndListener(this));
+        penToolBar.startAnimation(t);
     }
 
     @Override

@@ -48,6 +48,13 @@ public class GeometryUtils {
 		i bounds = Engine.getInstance().getBounds();
 		return g.a(f.d(), bounds).a(p.a_3, p.b_3);
 	}
+
+	/**
+	 * A hook vertex is usable when it lies inside the engine's bounds.
+	 */
+	public static boolean isVertexUsable(HookVertex v) {
+		return isPointInsideBounds(v);
+	}
 	
 
 	/**

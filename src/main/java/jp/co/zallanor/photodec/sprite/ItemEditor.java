@@ -139,17 +139,17 @@ public class ItemEditor extends a.a.e.b {
 					HIT_RADIUS);
 			if (isResize) {
 				// 开始移动旋转缩放，并记录操作
-				selectedItem.beginTransform();
+				selectedItem.startPicking();
 				ActionController.setActionAndObject(selectedItem,
 						EditAction.EMoveRotateZoomItem);
 			}
 			// Runs on every press of a selected item, even away from the icon. b reads
-			// getSavedScale as the scale to multiply from.
-			selectedItem.updateHook();
-			selectedItem.saveState(); // 记住当前一切状态
+			// getInitialScale as the scale to multiply from.
+			selectedItem.updateHookSize();
+			selectedItem.saveInitialScale(); // 记住当前一切状态
 			// 如果这个对象是文字
 			if (selectedItem instanceof TextLabel) {
-				((TextLabel) selectedItem).beginEdit();
+				((TextLabel) selectedItem).saveWidth();
 			}
 		}
 
@@ -169,25 +169,25 @@ public class ItemEditor extends a.a.e.b {
 			// Children are drawn first so the edit icon stays on top. Any exception is logged
 			// rather than thrown out of the draw call.
 			if (null != selectedItem && selectedItem.isSelected()) {
-				if (selectedItem.isTransforming()) {
+				if (selectedItem.isPicking()) {
 
 					// 在画布上绘制编辑图标
-					HookVertex curPosition1 = selectedItem.getHookVertex();
+					HookVertex curPosition1 = selectedItem.getSelectedVertex();
 					if (null != curPosition1) {
 						selectedIcon.f(curPosition1);
 						selectedIcon.a_(gl);
 					}
 				} else {
 					// 在画布上绘制未被选中的图标
-					HookVertex curPosition = selectedItem.getHookVertex();
+					HookVertex curPosition = selectedItem.getSelectedVertex();
 					// A missing hook vertex, or one outside the bounds, falls back to the default
 					// vertex.
 					if (null == curPosition) {
-						curPosition = selectedItem.getDefaultHookVertex();
+						curPosition = selectedItem.pickVertex();
 					} else {
 						// 如果在画布外面，就显示在画布之内
 						if (!GeometryUtils.isPointInsideBounds(curPosition)) {
-							curPosition = selectedItem.getDefaultHookVertex();
+							curPosition = selectedItem.pickVertex();
 						}
 					}
 					if (null != curPosition) {
@@ -217,7 +217,7 @@ public class ItemEditor extends a.a.e.b {
 			// 选中一个对象时，取消其他对象的选中，令选中为组中唯一
 			// 并且被选中的对象会变成放置在最前位置
 			deselectAll();
-			item.markSelected(true);
+			item.setSelected(true);
 			bringToFront(item);
 		}
 		setSelected(item);
@@ -249,7 +249,7 @@ public class ItemEditor extends a.a.e.b {
 		// current distance over the distance at press, times the saved scale. For example, 150 px
 		// now and 100 px at press with a saved scale of 2 give 1.5 × 2 = 3.
 		if (null != selectedItem && selectedItem.isSelected()) {
-			if (selectedItem.isTransforming()) {
+			if (selectedItem.isPicking()) {
 				// 处理移动事件
 				a.a.m.f currentPointInCanvas = a.a.m.f.c(selectedItem
 						.ar().a_3, selectedItem.ar().b_3);
@@ -281,12 +281,12 @@ public class ItemEditor extends a.a.e.b {
 						.h(angle + selectedItem.ag());
 				float scaleSquare = (updateLine.length())
 						/ (initLine.length());
-				float newScale = scaleSquare * selectedItem.getSavedScale();
+				float newScale = scaleSquare * selectedItem.getInitialScale();
 				if (selectedItem instanceof TextLabel) {
 					// 如果是文字，就改变宽度实现缩放
 					TextLabel selectedTextItem = (TextLabel) selectedItem;
 					selectedTextItem.setFitBound(true);
-					float newWidth = scaleSquare * selectedTextItem.getWidth();
+					float newWidth = scaleSquare * selectedTextItem.getSavedWidth();
 					selectedTextItem.setWidth(newWidth);
 				} else {
 					selectedItem.b(newScale);
@@ -296,7 +296,7 @@ public class ItemEditor extends a.a.e.b {
 				lastTouch = touchPoint;
 
 				DecoPanel.instance.updateToolbarVisibility(selectedItem);
-				selectedItem.beginTransform();
+				selectedItem.startPicking();
 			}
 		}
 		return super.b(event);
@@ -324,8 +324,8 @@ public class ItemEditor extends a.a.e.b {
 	@Override
 	public boolean c(MotionEvent event) {
 		// Ends the transform on release. The selection is kept.
-		if (null != selectedItem && selectedItem.isTransforming()) {
-			selectedItem.endTransform();
+		if (null != selectedItem && selectedItem.isPicking()) {
+			selectedItem.finishPicking();
 		}
 
 		return super.c(event);
@@ -333,7 +333,7 @@ public class ItemEditor extends a.a.e.b {
 
 	public void deselectAll() {
 		for (int i = 0; i < items.size(); i++) {
-			((Sprite) items.get(i)).markSelected(false);
+			((Sprite) items.get(i)).setSelected(false);
 		}
 
 		setSelected(null);
@@ -346,7 +346,7 @@ public class ItemEditor extends a.a.e.b {
 	public void bringToFront(Sprite item) {
 		item.j(false);
 		b((a.a.g.i) item);
-		item.markSelected(true);
+		item.setSelected(true);
 		items.remove(item);
 		items.add(item);
 	}

@@ -31,7 +31,7 @@ public class PictureSprite extends Sprite {
 	/**
 	 * 根据尺寸限制
 	 */
-	private void updateSizeLimits() {
+	void updateSizeLimits() {
 		// Worked values: am().a = 500 gives max 4 and min 0.2. A value of 50 gives max 1.5 and min
 		// 0.5, and 4000 gives max 2 and min 0.025. Exactly 100 takes the second branch, and
 		// exactly 2000 takes the last one.
@@ -59,7 +59,7 @@ public class PictureSprite extends Sprite {
 	 * @return
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean isAvailable() {
 		return (null == n_2)
 				|| (null != n_2 && 0 != n_2
 						.f());
@@ -82,7 +82,7 @@ public class PictureSprite extends Sprite {
 		if (null != n_2
 				&& n_2 instanceof LabelTexture) {
 			boolean isCompleted = ((LabelTexture) n_2)
-					.isLoaded();
+					.isReady();
 			Log2.info(TAG4, "finished loading texture???? => "
 					+ isCompleted);
 			if (!isCompleted) {
@@ -106,8 +106,6 @@ public class PictureSprite extends Sprite {
 		}
 		LabelTexture currentTexture = new LabelTexture();
 		currentTexture.a(new PictureTextureCallback(this));
-		// Limits are recalculated after each accepted bitmap.
-		updateSizeLimits();
 	}
 
 	/**
@@ -190,7 +188,7 @@ public class PictureSprite extends Sprite {
 		} else if (value < this.minScale2) {
 			value = this.minScale2;
 		}
-		super.setScaleWithoutLimit(value);
+		super.setScaleUnlimited(value);
 	}
 
 	/**
@@ -199,7 +197,7 @@ public class PictureSprite extends Sprite {
 	public boolean isLoading() {
 		if (null != n_2
 				&& n_2 instanceof LabelTexture) {
-			return !((LabelTexture) n_2).isLoaded();
+			return !((LabelTexture) n_2).isReady();
 		}
 
 		return false;

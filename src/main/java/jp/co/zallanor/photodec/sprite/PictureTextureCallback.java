@@ -15,7 +15,7 @@ class PictureTextureCallback implements a.a.h.y {
 	@Override
 	public void a(a.a.h.z t) {
 		// A missing or recycled bitmap is fetched again from textureSource. If nothing usable
-		// comes back, no texture is set. The bitmap is recycled only when drawBitmap returns true,
+		// comes back, no texture is set. The bitmap is recycled only once the texture is uploaded,
 		// but the cache is cleared either way, so the next call goes back to the source.
 		// OutOfMemoryError is logged, not rethrown.
 		try {
@@ -35,13 +35,17 @@ class PictureTextureCallback implements a.a.h.y {
 						"mBitmapCache != null and it is not recycled yet, just init with image to create texture");
 				// 用已经存在的位图缓存初始化纹理并且设置到素材上去
 				LabelTexture newTexture = (LabelTexture) t;
-				boolean update = newTexture.drawBitmap(sprite
-						.bitmapCache);
+				newTexture.a(sprite.bitmapCache, a.a.m.i.a(sprite.bitmapCache.getWidth(),
+						sprite.bitmapCache.getHeight()));
+				// Once uploaded, the texture holds its own copy of the bitmap.
+				boolean update = newTexture.isReady();
 				a.a.m.i texSize = newTexture.k();
 				a.a.m.g newRect = a.a.m.g.a(0, 0, texSize.a,
 						texSize.b);
 				sprite.a(newTexture);
 				sprite.a(newRect);
+				// The limits follow the size of the photo that has just arrived.
+				sprite.updateSizeLimits();
 				if (update) {
 					// 绘制成功并且位图没有被回收，就回收它
 					if (sprite.bitmapCache != null) {

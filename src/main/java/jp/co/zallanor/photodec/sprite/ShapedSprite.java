@@ -24,7 +24,7 @@ public class ShapedSprite extends Sprite {
 		a.a.m.f pt = a.a.m.f.c(0.5f, 0.5f);
 		created.e(pt);
 		created.b(ratio);
-		created.updateHook();
+		created.updateHookSize();
 		created.g(0.5f);
 
 		return created;

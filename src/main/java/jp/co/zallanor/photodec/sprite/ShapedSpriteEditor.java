@@ -75,10 +75,10 @@ public class ShapedSpriteEditor extends a.a.e.b {
 					pointInOpenGL, HIT_RADIUS);
 			if (isResize) {
 				// 开始移动旋转缩放
-				selectedSprite.beginTransform();
+				selectedSprite.startPicking();
 			}
-			selectedSprite.updateHook();
-			selectedSprite.saveState(); // 记住当前一切状态
+			selectedSprite.updateHookSize();
+			selectedSprite.saveInitialScale(); // 记住当前一切状态
 		}
 
 		return super.a(event);
@@ -95,23 +95,23 @@ public class ShapedSpriteEditor extends a.a.e.b {
 		try {
 			super.a_(gl);
 			if (null != selectedSprite) {
-				if (selectedSprite.isTransforming()) {
+				if (selectedSprite.isPicking()) {
 
 					// 在画布上绘制编辑图标
-					HookVertex curPosition1 = selectedSprite.getHookVertex();
+					HookVertex curPosition1 = selectedSprite.getSelectedVertex();
 					if (null != curPosition1) {
 						selectedIcon.f(curPosition1);
 						selectedIcon.a_(gl);
 					}
 				} else {
 					// 在画布上绘制未被选中的图标
-					HookVertex curPosition = selectedSprite.getHookVertex();
+					HookVertex curPosition = selectedSprite.getSelectedVertex();
 					if (null == curPosition) {
-						curPosition = selectedSprite.getDefaultHookVertex();
+						curPosition = selectedSprite.pickVertex();
 					} else {
 						// 如果在画布外面，就显示在画布之内
 						if (!GeometryUtils.isPointInsideBounds(curPosition)) {
-							curPosition = selectedSprite.getDefaultHookVertex();
+							curPosition = selectedSprite.pickVertex();
 						}
 					}
 					if (null != curPosition) {
@@ -132,7 +132,7 @@ public class ShapedSpriteEditor extends a.a.e.b {
 		// current distance over the press distance, times the saved scale. For example, 90 px over
 		// 60 px with a saved scale of 1 gives 1.5. Every shape scales through b, with no text
 		// branch.
-		if (null != selectedSprite && selectedSprite.isTransforming()) {
+		if (null != selectedSprite && selectedSprite.isPicking()) {
 			// 处理移动事件
 			a.a.m.f currentPointInCanvas = a.a.m.f
 					.c(selectedSprite.ar().a_3, selectedSprite.ar().b_3);
@@ -159,13 +159,13 @@ public class ShapedSpriteEditor extends a.a.e.b {
 					startTouch);
 			selectedSprite.h(angle + selectedSprite.ag());
 			float newScale = ((updateLine.length()) / (initLine.length()))
-					* selectedSprite.getSavedScale();
+					* selectedSprite.getInitialScale();
 
 			selectedSprite.b(newScale);
 			lastTouch = touchPoint;
 
 			DecoPanel.instance.updateToolbarVisibility(selectedSprite);
-			selectedSprite.beginTransform();
+			selectedSprite.startPicking();
 		}
 
 		return super.b(event);
@@ -200,8 +200,8 @@ public class ShapedSpriteEditor extends a.a.e.b {
 
 	@Override
 	public boolean c(MotionEvent event) {
-		if (null != selectedSprite && selectedSprite.isTransforming()) {
-			selectedSprite.endTransform();
+		if (null != selectedSprite && selectedSprite.isPicking()) {
+			selectedSprite.finishPicking();
 		}
 		return super.c(event);
 	}

@@ -33,6 +33,11 @@ public class Sprite extends a.a.g.o {
     private boolean visible = true;
 
     /**
+     * Whether the sprite is shown mirrored left to right.
+     */
+    private boolean flipped = false;
+
+    /**
      * Set by pickVertex to the first corner found inside the bounds, or null when none is.
      */
     private CornerPosition selectedCorner;
@@ -1039,6 +1044,25 @@ public class Sprite extends a.a.g.o {
      */
     public boolean isVisible() {
         return visible;
+    }
+
+    /**
+     * Confirming the sprite (the toolbar's flip button) mirrors it left to right; confirming it
+     * again turns it back.
+     */
+    public void setConfirmed(boolean confirmed) {
+        if (confirmed) {
+            c(!flipped);
+        }
+    }
+
+    /**
+     * Mirror the sprite left to right, or not.
+     */
+    @Override
+    public void c(boolean flipX) {
+        flipped = flipX;
+        super.c(flipX);
     }
 
     /**

@@ -352,14 +352,14 @@ public class TextLabel extends Sprite {
                 if (!isPointInside2 && !isPointInside4) {
                     Log2.info(LOG_TAG,
                             "There are not available vertices... hooking?="
-                                    + this.hasHookVertices()
+                                    + this.hasHook()
                                     + ", checking intersect...");
                     if (GeometryUtils.isNotOverlapping(this
-                            .getCornerPolygon())) {
+                            .getCornerVertices())) {
                         this.clearHookVertices();
                         Log2.info(LOG_TAG,
                                 "center position is IN Surface view, dont need to hook...hooking?="
-                                        + this.hasHookVertices());
+                                        + this.hasHook());
                         return;
                     }
 
@@ -404,7 +404,7 @@ public class TextLabel extends Sprite {
                         this.clearHookVertices();
                         Log2.info(LOG_TAG,
                                 "Dectect availables base on intersection fail...hooking?="
-                                        + this.hasHookVertices());
+                                        + this.hasHook());
                         return;
                     }
                 } else if (isPointInside2 && !isPointInside4) {
@@ -828,7 +828,6 @@ public class TextLabel extends Sprite {
         this.a(new a.a.h.m());
     }
 
-    @Override
     public void setScale2(float scale) {
         // Scale is kept within 0.3 to 2.5.
         if (scale > 2.5f) {
@@ -837,7 +836,7 @@ public class TextLabel extends Sprite {
             scale = 0.3f;
         }
 
-        this.setScaleRaw(scale);
+        this.setScaleUnlimited(scale);
     }
 
     public void setFontName(String aFontName) {

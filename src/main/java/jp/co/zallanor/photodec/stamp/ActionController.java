@@ -78,7 +78,7 @@ public class ActionController
                 // beginAction alone does not set it.
                 currentItem.setSelected(false);
                 currentItem.j(true);
-                DecoPanel.patternLayer.removeSprite(currentItem);
+                DecoPanel.patternLayer.removeItem(currentItem);
                 if (DecoPanel.instance.getSelectedSprite() != null)
                     DecoPanel.instance.setSelectedItem(null);
                 canvasView.invalidate();
@@ -104,7 +104,7 @@ public class ActionController
                 notifyStateChanged(!hasPendingChange);
                 // Switching back to EItemAdded makes the next undo remove the item again.
                 currentAction = EditAction.EItemAdded;
-                DecoPanel.patternLayer.addSprite(currentItem);
+                DecoPanel.patternLayer.addToList(currentItem);
                 break;
             case EMoveRotateZoomItem:
             {
@@ -193,10 +193,11 @@ public class ActionController
                 // Removed items are restored only once, then forgotten.
                 if (removedItems != null)
                 {
-                    DecoPanel.patternLayer.restoreItems(removedItems);
+                    DecoPanel.patternLayer.setItems(removedItems);
+                    DecoPanel.patternLayer.startPinching();
                     removedItems = null;
                 }
-                DecoPanel.patternLayer.reset();
+                DecoPanel.patternLayer.deselectAll();
                 // On undo, the sprite saved at begin time is added back. On redo, the single
                 // remaining sprite, if there is exactly one, is remembered for the next undo.
                 if (currentAction == EditAction.EUndoScrapType && lastSelectedItem != null)
@@ -377,15 +378,16 @@ public class ActionController
     }
     
     /**
-     * Frees the previous scrap bitmap and the pattern layer only when the previous action was a
-     * scrap edit. Starting any new action therefore ends the chance to undo that scrap edit.
+     * Frees the previous scrap bitmap and forgets the stickers that the crop took off only when the
+     * previous action was a scrap edit. Starting any new action therefore ends the chance to undo
+     * that scrap edit.
      */
     private static void recycleScrapBitmap()
     {
         if (currentAction == EditAction.EScrapType && scrapBitmap != null && !scrapBitmap.isRecycled() && scrapBitmap != ((PhotoDecoActivity) ActivityHolder.getInstance().getCurrentActivity()).getDefaultPhoto())
         {
             scrapBitmap.recycle();
-            DecoPanel.patternLayer.recycle();
+            removedItems = null;
             scrapBitmap = null;
         }
     }

@@ -15,7 +15,7 @@ class ScrapChangeListener implements Refreshable
     {
         if (ActionController.currentAction == EditAction.EScrapType)
         {
-            DecoPanel.patternLayer.clear();
+            DecoPanel.patternLayer.clearAll();
             DecoPanel.spriteLayer.k(true);
         }
     }

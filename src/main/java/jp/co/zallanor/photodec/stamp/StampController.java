@@ -173,7 +173,8 @@ public class StampController extends MultiBlocksLoader {
 						return 0;
 					}
 				}
-				finalSize = loaded.size();
+				// Files examined, not stamps kept: a block of rejected files must not end loading.
+				finalSize = end - index + 1;
 				Log2.debug(TAG2, "onLoadDataList start=" + index + ", end=" + end
 						+ " finalSize=" + finalSize + ", skipSize=" + skipSize);
 				if (mOnStampListener != null && !stopped) {

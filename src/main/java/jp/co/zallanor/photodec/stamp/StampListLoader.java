@@ -70,7 +70,7 @@ public class StampListLoader extends MultiBlocksLoader
                 return null;
             
             ImageInfo bmInfo = new ImageInfo(size.width, size.height, filePath);
-            stamp.setSource(filePath);
+            stamp.setName(filePath);
             stamp.setImage(bmInfo);
             stamp.setInfo(StampSource.EStampList);
             stamp.setSelected(true);
@@ -244,7 +244,7 @@ public class StampListLoader extends MultiBlocksLoader
                 if (!isImageSizeAllowed(size))
                     continue;
                 ImageInfo bmInfo = new ImageInfo(size.width, size.height, filePath);
-                stamp.setSource(filePath);
+                stamp.setName(filePath);
                 stamp.setImage(bmInfo);
                 stamp.setInfo(StampSource.EStampList);
                 stamp.setSelected(true);

@@ -31,14 +31,14 @@ class ActivityHandler extends Handler {
                 Log2.debug("PhotoDecoActivity", "MSG_INIT_BOTTOM_BAR_CNT");
                 // The picture views are rebuilt before the bottom bar content is filled.
                 activity.reinitPictureViews();
-                activity.bottomBar.initContent();
+                activity.bottomBar.setViewType(BottomBarMode.EProcessPicture);
                 break;
 
             // Re-enables the toolbar and switches the bottom bar to picture processing.
             case 273:
-                ((PhotoDecoActivity) activity).toolBar.setButtonsEnabled(true);
+                ((PhotoDecoActivity) activity).toolBar.setEnabled(true);
 
-                activity.bottomBar.showMode(BottomBarMode.EProcessPicture);
+                activity.bottomBar.setViewType(BottomBarMode.EProcessPicture);
                 break;
 
             case 546:

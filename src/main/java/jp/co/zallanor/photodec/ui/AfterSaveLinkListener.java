@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import jp.co.zallanor.photodec.ui.campaign.CampaignUtil;
+import jp.co.zallanor.photodec.util.AppConfig;
 
 /**
  * Link listener on after save activity
@@ -54,15 +55,14 @@ class AfterSaveLinkListener implements View.OnClickListener
         {
 
             it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-
+            activity.startActivity(it);
         }
         catch (ActivityNotFoundException e)
         {
-            
-            it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            // No store app: the store's web page instead.
+            it = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.PLAY_STORE_URL));
+            activity.startActivity(it);
         }
-
-        activity.startActivity(it);
     }
 
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
+import java.io.File;
+
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.savedialog.SaveShareManager;
 import jp.co.zallanor.photodec.share.ShareDialog;
@@ -41,8 +43,7 @@ public class CampaignActivity extends Activity
 
         // This names the file that SwitcherBaseActivity.onCreate writes with openFileOutput under
         // the same name.
-        String mFilePath = String.format("data/data/%s/files/campaign_share.jpg",
-                getApplicationContext().getPackageName());
+        String mFilePath = new File(getFilesDir(), "campaign_share.jpg").getPath();
         // A new dialog is built on every call, in campaign mode, unlike AfterSaveActivity, which
         // reuses one.
         shareDialog = new ShareDialog(this);

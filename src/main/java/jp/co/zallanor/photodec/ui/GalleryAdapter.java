@@ -44,7 +44,7 @@ public class GalleryAdapter extends BaseCustomAdapter {
         super(context);
         this.items = list;
         this.bottomMenuType = menuBottomType;
-        this.columns = AppUtils.getColumnCount(mContext);
+        this.columns = AppUtils.getColumnCount(context);
         this.thumbnailWidth = context.getResources().getDimensionPixelSize(
                 R.dimen.image_thumbnail_width);
     }
@@ -88,7 +88,7 @@ public class GalleryAdapter extends BaseCustomAdapter {
         try {
             if (items != null && items.size() != 0) {
                 if (convertView == null) {
-                    galleryItemView = new GalleryItemView(mContext);
+                    galleryItemView = new GalleryItemView(context);
                 } else {
                     galleryItemView = (GalleryItemView) convertView;
                 }
@@ -187,7 +187,7 @@ public class GalleryAdapter extends BaseCustomAdapter {
                 }
             } else {
                 // When there are no items, a blank cell is still returned.
-                galleryItemView = new GalleryItemView(mContext);
+                galleryItemView = new GalleryItemView(context);
             }
         } catch (Exception e) {
             // On any exception, the view built up to that point is returned.

@@ -23,23 +23,23 @@ class GalleryScanListener implements OnScanFinishedListener {
         // or that show another kind, are left as they are.
         if (activity.selectedMenuId == R.id.menubar_character) {
             Log2.info("PhotoDecoActivity", "=======>CharacterLayout, update gallery my deco now...");
-            if (activity.bottomBar.getCharacterLayout().getCurrentKind() == 3) {
-                activity.bottomBar.getCharacterLayout().loadGallery(StampOrTextureKindB.EMyDecoStamp);
+            if (activity.bottomBar.getCharacterLayout().getCurrentTab() == 3) {
+                activity.bottomBar.getCharacterLayout().loadKind(StampOrTextureKindB.EMyDecoStamp);
             }
         } else if (activity.selectedMenuId == R.id.menubar_food) {
             Log2.info("PhotoDecoActivity", "=======>FoodLayout, update gallery my deco now...");
-            if (activity.bottomBar.getFoodLayout().getCurrentKind() == 3) {
-                activity.bottomBar.getFoodLayout().loadGallery(StampOrTextureKindB.EMyDecoStamp);
+            if (activity.bottomBar.getFoodLayout().getCurrentTab() == 3) {
+                activity.bottomBar.getFoodLayout().loadKind(StampOrTextureKindB.EMyDecoStamp);
             }
         } else if (activity.selectedMenuId == R.id.menubar_landscape) {
             Log2.info("PhotoDecoActivity", "=======>LandscapeLayout, update gallery my deco now...");
-            if (activity.bottomBar.getLandscapeLayout().getCurrentKind() == 3) {
-                activity.bottomBar.getLandscapeLayout().loadGallery(StampOrTextureKindB.EMyDecoStamp);
+            if (activity.bottomBar.getLandscapeLayout().getCurrentTab() == 3) {
+                activity.bottomBar.getLandscapeLayout().loadKind(StampOrTextureKindB.EMyDecoStamp);
             }
         } else if (activity.selectedMenuId == R.id.menubar_thing) {
             Log2.info("PhotoDecoActivity", "=======>ThingsLayout, update gallery my deco now...");
-            if (activity.bottomBar.getThingsLayout().getCurrentKind() == 3) {
-                activity.bottomBar.getThingsLayout().loadGallery(StampOrTextureKindB.EMyDecoStamp);
+            if (activity.bottomBar.getThingsLayout().getCurrentTab() == 3) {
+                activity.bottomBar.getThingsLayout().loadKind(StampOrTextureKindB.EMyDecoStamp);
             }
         }
     }

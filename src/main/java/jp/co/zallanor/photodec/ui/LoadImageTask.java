@@ -22,7 +22,7 @@ class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
         // exceptions are logged and also yield null.
         if (!this.isCancelled() && !activity.destroyed) {
             try {
-                bitmap = activity.createBitmapUri(uri);
+                bitmap = activity.decodeBitmap(uri);
             } catch (Exception e) {
                 Log2.error(e);
             }
@@ -34,7 +34,7 @@ class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
         // A null result, whether from a skip or a failure, is loaded again here on the UI thread
         // before it is shown.
         if (bitmap == null) {
-            bitmap = activity.createBitmapUri(uri);
+            bitmap = activity.decodeBitmap(uri);
         }
         super.onPostExecute(bitmap);
         activity.showProgressDialog(false);

@@ -413,10 +413,11 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		penToolBar.rotateButtons(orientation);
 		bottomBar.setSide(orientation);
 		// Skipped while DecoPanel.instance is null; otherwise it receives the side as degrees from
-		// OrientationDetector.toDegree.
+		// OrientationDetector.toDegree, the rotation that onItemAdded gives each new stamp or text
+		// so that it stands upright for the user (0 for top-up: none).
 		if (DecoPanel.instance != null) {
 			int degree = OrientationDetector.toDegree(orientation);
-			DecoPanel.instance.encode(degree);
+			DecoPanel.instance.setDefaultScale(degree);
 		}
 	}
 
@@ -434,7 +435,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 	 * including OutOfMemoryError, is logged and gives null. A null passed to showPhotoOnSurface
 	 * shows the load-error toast.
 	 */
-	private Bitmap decodeBitmap(Uri photoUri) {
+	Bitmap decodeBitmap(Uri photoUri) {
 		try {
 
 			ContentResolver cr = getContentResolver();
@@ -459,11 +460,11 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 			opt.inSampleSize = 1;
 			if (realPixels > minPixels) {
 
-				// inSampleSize works per side, so the pixel count falls by its square, and the
-				// decoder rounds it down to a power of two. Example: 3264x2448 is 7,990,272
-				// pixels. Against 614,400 the ratio rounds to 13, which decodes as 8 and gives
-				// 408x306.
-				opt.inSampleSize = Math.round(((float) realPixels / (float) minPixels));
+				// inSampleSize works per side, so the pixel count falls by its square: the factor
+				// is the square root of the pixel ratio, and the decoder rounds it down to a power
+				// of two. Example: 3264x2448 is 7,990,272 pixels. Against 614,400 the ratio is 13,
+				// its root rounds to 4, which gives 816x612.
+				opt.inSampleSize = Math.round((float) Math.sqrt((float) realPixels / (float) minPixels));
 			}
 
 			Bitmap decodedBmp = BitmapFactory.decodeStream(in, null, opt);
@@ -612,7 +613,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 			} else {
 				int bmpWidth = createdBitmap.getWidth();
 				int bmpHeight = createdBitmap.getHeight();
-				bottomBar.getProgressPictureLayout().setPictureSize(bmpWidth, bmpHeight);
+				bottomBar.getProgressPictureLayout().updateDelay(bmpWidth, bmpHeight);
 
 				Log2.debug(LOG_TAG, "updatePhotoOnSurfaceView->Finally, created bitmap size->" + createdBitmap.getWidth() + "x" + bmpHeight);
 
@@ -768,7 +769,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 	}
 
 	@Override
-	public void onSelectedSprite(a.a.g.o selectedSprite) {
+	public void setEffect(a.a.g.o selectedSprite) {
 		Log2.debug(LOG_TAG, "onSelectedSprite sprite=" + selectedSprite);
 		// This applies only in pen mode: selecting a sprite stops touch drawing, and deselecting
 		// allows it again.
@@ -875,10 +876,10 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 
 		if (bottomBar != null) {
 			if (bottomBar.getProgressPictureLayout() != null) {
-				bottomBar.getProgressPictureLayout().reset();
+				bottomBar.getProgressPictureLayout().resetAdjustments();
 			}
 			if (bottomBar.getScrapLayout() != null) {
-				bottomBar.getScrapLayout().reset();
+				bottomBar.getScrapLayout().resetLayout();
 			}
 			if (bottomBar.getCharacterLayout() != null) {
 				bottomBar.getCharacterLayout().resetSelection();
@@ -915,7 +916,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		}
 
 		if (bottomBar.getCurrentGalleryLayout() != null) {
-			bottomBar.getCurrentGalleryLayout().refresh();
+			bottomBar.getCurrentGalleryLayout().refreshGallery();
 		}
 		if (drawingCanvas != null) {
 			drawingCanvas.requestRedraw();
@@ -925,7 +926,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 
 	@Override
 	public Bitmap getBitmap() {
-		return bottomBar.getProgressPictureLayout().getResultBitmap();
+		return bottomBar.getProgressPictureLayout().getCurrentPreview();
 
 	}
 
@@ -969,10 +970,13 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		return "jp.co.ifreek.photodeco.photodeconew.action.edit";
 	}
 
+	/**
+	 * True while the main sprite's new texture is not uploaded yet; the picture effects wait.
+	 */
 	public boolean isMainSpriteActive() {
 		boolean result = false;
 		if (mainSprite != null)
-			result = mainSprite.isActive();
+			result = !mainSprite.isAvailable();
 		return result;
 	}
 
@@ -1127,7 +1131,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		mediaScanner = null;
 
 		if (bottomBar != null)
-			bottomBar.release();
+			bottomBar.onPaused();
 
 		bottomBar = null;
 
@@ -1209,7 +1213,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 		Log2.debug(LOG_TAG, "onPause");
 		surfaceView.onPause();
 
-		bottomBar.pause();
+		bottomBar.onHidden();
 
 	}
 
@@ -1224,7 +1228,7 @@ public class PhotoDecoActivity extends ForceStopActivity implements View.OnClick
 			surfaceView.onResume();
 
 		if (bottomBar != null) {
-			bottomBar.resume();
+			bottomBar.onShown();
 		}
 
 		if (penToolBar != null) {

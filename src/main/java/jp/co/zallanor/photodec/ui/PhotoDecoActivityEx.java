@@ -54,9 +54,9 @@ public class PhotoDecoActivityEx extends PhotoDecoActivity implements
     {
         // adView must already be created; onCreate inflates it before calling this. Index 1 places
         // the view after the first child.
-        bottomBar.getAfterSaveDialog().insertView(afterSaveView, 1);
-        bottomBar.getAfterShareDialog().insertView(adView, 1);
-        bottomBar.getAfterShareDialog().insertView(initOrientationListener(), -1);
+        bottomBar.getAfterSaveDialog().addView(afterSaveView, 1);
+        bottomBar.getAfterShareDialog().addView(adView, 1);
+        bottomBar.getAfterShareDialog().addView(initOrientationListener(), -1);
         bottomBar.setShareSaveListener(this);
     }
 
@@ -66,10 +66,10 @@ public class PhotoDecoActivityEx extends PhotoDecoActivity implements
     private void initDataLoader()
     {
         // All four gallery layouts send their callbacks to this activity.
-        bottomBar.getCharacterLayout().setGalleryListener(this);
-        bottomBar.getFoodLayout().setGalleryListener(this);
-        bottomBar.getThingsLayout().setGalleryListener(this);
-        bottomBar.getLandscapeLayout().setGalleryListener(this);
+        bottomBar.getCharacterLayout().setListener(this);
+        bottomBar.getFoodLayout().setListener(this);
+        bottomBar.getThingsLayout().setListener(this);
+        bottomBar.getLandscapeLayout().setListener(this);
     }
 
     /**
@@ -201,7 +201,7 @@ public class PhotoDecoActivityEx extends PhotoDecoActivity implements
             PhotoItem item = list.getItem(position);
             if (item.isSelected())
             {
-                PhotoItemPreviewHelper.showItem(this, item);
+                PhotoItemPreviewHelper.showPreview(this, item);
                 result = true;
             }
         }
@@ -222,6 +222,9 @@ public class PhotoDecoActivityEx extends PhotoDecoActivity implements
         adView = releaseOrientationListener();
         // admobLayout lives inside adView, so adView must be inflated first.
         admobLayout = (LinearLayout) adView.findViewById(R.id.admod);
+        // The after-save dialog gets its own banner holder, as the after-share dialog does.
+        afterSaveView = releaseOrientationListener();
+        bannerLayout = (LinearLayout) afterSaveView.findViewById(R.id.admod);
 
         initDataLoader();
 

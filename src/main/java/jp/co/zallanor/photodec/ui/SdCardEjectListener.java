@@ -27,8 +27,8 @@ class SdCardEjectListener implements SdCardListener {
             Log2.info("PhotoDecoActivity",
                     "=======>CharacterLayout, onSDCardUnMounted update gallery my deco now...");
 
-            if (activity.bottomBar.getCharacterLayout().getCurrentKind() == 3) {
-                activity.bottomBar.getCharacterLayout().clearGallery();
+            if (activity.bottomBar.getCharacterLayout().getCurrentTab() == 3) {
+                activity.bottomBar.getCharacterLayout().resetData();
                 activity.bottomBar.getCharacterLayout().refreshGallery();
             }
         }
@@ -37,8 +37,8 @@ class SdCardEjectListener implements SdCardListener {
             Log2.info("PhotoDecoActivity",
                     "=======>FoodLayout, onSDCardUnMounted update gallery my deco now...");
 
-            if (activity.bottomBar.getFoodLayout().getCurrentKind() == 3) {
-                activity.bottomBar.getFoodLayout().clearGallery();
+            if (activity.bottomBar.getFoodLayout().getCurrentTab() == 3) {
+                activity.bottomBar.getFoodLayout().resetData();
                 activity.bottomBar.getFoodLayout().refreshGallery();
             }
         }
@@ -47,8 +47,8 @@ class SdCardEjectListener implements SdCardListener {
             Log2.info("PhotoDecoActivity",
                     "=======>LandscapeLayout, onSDCardUnMounted update gallery my deco now...");
 
-            if (activity.bottomBar.getLandscapeLayout().getCurrentKind() == 3) {
-                activity.bottomBar.getLandscapeLayout().clearGallery();
+            if (activity.bottomBar.getLandscapeLayout().getCurrentTab() == 3) {
+                activity.bottomBar.getLandscapeLayout().resetData();
                 activity.bottomBar.getLandscapeLayout().refreshGallery();
             }
         }
@@ -57,8 +57,8 @@ class SdCardEjectListener implements SdCardListener {
             Log2.info("PhotoDecoActivity",
                     "=======>ThingsLayout, onSDCardUnMounted update gallery my deco now...");
 
-            if (activity.bottomBar.getThingsLayout().getCurrentKind() == 3) {
-                activity.bottomBar.getThingsLayout().clearGallery();
+            if (activity.bottomBar.getThingsLayout().getCurrentTab() == 3) {
+                activity.bottomBar.getThingsLayout().resetData();
                 activity.bottomBar.getThingsLayout().refreshGallery();
             }
         }

@@ -60,7 +60,7 @@ public class SwitcherBaseActivity extends Activity
 				// A SEND restarts the target screen in a cleared task.
 				it
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-								| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+								| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				// The serial is incremented before EXTRA_SERIAL is read, so each SEND carries a
 				// distinct, newer number.

@@ -53,9 +53,12 @@ public class AdstirBanner {
 	public static void attachAdTo(Activity context, LinearLayout layout) {
 		try {
 			clearLayout(layout);
-			// If the shared view is still attached to another parent, addView throws and the error
-			// is only logged.
-			layout.addView(getAdView(context));
+			// The one shared view leaves the layout it was last attached to (the after-save
+			// dialog's is never cleared, since that dialog is no longer shown).
+			AdstirView ad = getAdView(context);
+			if (ad != null && ad.getParent() != null)
+				((ViewGroup) ad.getParent()).removeView(ad);
+			layout.addView(ad);
 		}
 		catch (Exception e)
 		{

@@ -45,8 +45,8 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	// zoom
 	private final float zoomStep										= 5.0f;
 	/**
-	 * angleStep changes scale in rotateLeft/rotateRight, while zoomStep (5.0) changes rotation in
-	 * zoomIn/zoomOut.
+	 * angleStep changes scale in onZoomIn/onZoomOut, while zoomStep (5.0) changes rotation in
+	 * onRotateLeft/onRotateRight.
 	 */
 	private final float angleStep										= 0.1f;
 
@@ -169,7 +169,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 			a.a.e.d scene = DecoPanel.createPanel(w, h);
 			c.l().a(scene);
 			DecoPanel.instance.setToolBar(toolbar);
-			DecoPanel.instance.setEditorListener(updateLayoutListener);
+			DecoPanel.instance.setTouchListener(updateLayoutListener);
 			
 			initialized = true;
 		}
@@ -179,10 +179,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	 * Decrease rotation of the selected item by one step
 	 */
 	@Override
-	public void zoomOut()
+	public void onRotateLeft()
 	{
 		
-		// With a selected sprite at rotation 30, zoomOut sets 25. The action is recorded before
+		// With a selected sprite at rotation 30, onRotateLeft sets 25. The action is recorded before
 		// the change, and finishRotating runs only if the sprite still reports rotating.
 		if(DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null){
 			return;
@@ -211,7 +211,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	 * Increase rotation of the selected item by one step
 	 */
 	@Override
-	public void zoomIn()
+	public void onRotateRight()
 	{
 		
 		if(DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null){
@@ -232,7 +232,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	 * Increase scale of the selected item by one step
 	 */
 	@Override
-	public void rotateLeft()
+	public void onZoomIn()
 	{
 		if(DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null){
 			return;
@@ -251,7 +251,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	 * Decrease scale of the selected item by one step
 	 */
 	@Override
-	public void rotateRight()
+	public void onZoomOut()
 	{
 		if(DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null){
 			return;
@@ -268,7 +268,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	 * Decrease Font Size on a text object
 	 */
 	@Override
-	public void decreaseFontSize()
+	public void onNarrow()
 	{
 		if(DecoPanel.instance == null) return;
 		Sprite textSprite = DecoPanel.instance.getSelectedSprite();
@@ -286,7 +286,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	 * Increase Font Size on a text object
 	 */
 	@Override
-	public void increaseFontSize()
+	public void onEnlarge()
 	{
 		if(DecoPanel.instance == null) return;
 		Sprite textSprite = DecoPanel.instance.getSelectedSprite();
@@ -305,7 +305,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	}
 
 	@Override
-	public void confirmItem()
+	public void onFlip()
 	{
 		if(DecoPanel.instance == null) return;
 		Sprite drawable = DecoPanel.instance.getSelectedSprite();
@@ -326,7 +326,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	}
 
 	@Override
-	public void startLeftRotation()
+	public void onRotateLeftLongClick()
 	{
 		rotating = true;
 		// DecoPanel.instance must be non-null here. The flag is set before start so the thread
@@ -336,7 +336,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	}
 
 	@Override
-	public void startRightRotation()
+	public void onRotateRightLongClick()
 	{
 		rotating = true;
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
@@ -344,19 +344,19 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	}
 
 	@Override
-	public void stopRotationLeft()
+	public void onRotateLeftRelease()
 	{
 		rotating = false;
 	}
 
 	@Override
-	public void stopRotationRight()
+	public void onRotateRightRelease()
 	{
 		rotating = false;
 	}
 
 	@Override
-	public void startScaleUp()
+	public void onZoomInLongClick()
 	{
 		scaling = true;
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
@@ -365,7 +365,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	}
 
 	@Override
-	public void startScaleDown()
+	public void onZoomOutLongClick()
 	{
 		scaling = true;
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
@@ -373,13 +373,13 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	}
 
 	@Override
-	public void stopScaleUp()
+	public void onZoomInRelease()
 	{
 		scaling = false;
 	}
 
 	@Override
-	public void stopScaleDown()
+	public void onZoomOutRelease()
 	{
 		scaling = false;
 	}
@@ -405,9 +405,8 @@ public class MainSurfaceView extends aa implements ToolBarListener
 
 		i currentSize = c.l().n();
 
-		// The size is pushed only when both width and height differ; a change in one dimension
-		// alone is not passed on.
-		if (currentSize.a != w && currentSize.b != h)
+		// The size is pushed when the width or the height differs.
+		if (currentSize.a != w || currentSize.b != h)
 		{
 			c.l().a(w, h);
 		}
@@ -438,7 +437,7 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		this.updateLayoutListener = listener;
 		if (DecoPanel.instance != null)
 		{
-			DecoPanel.instance.setEditorListener(updateLayoutListener);
+			DecoPanel.instance.setTouchListener(updateLayoutListener);
 		}
 	}
 

@@ -18,10 +18,8 @@ class AuthCodeListener implements LoginListener {
 		// Values must be a String containing "code="; without it the split has one element and
 		// indexing throws.
 		String code = ((String) values).split ("code=")[1];
-		String response = service.getAccessInfoByUrlLocation(code);
-		if (service.handleTokenResponse (service.context, response)) {
-			service.listener.onComplete (values);
-		}
+		// The token request goes to the network, so it runs off the UI thread.
+		new AccessTokenTask (service, code, values).execute ();
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class MixiService implements ShareService {
     this.listener = listener;
   }
 
-  private String requestAccessToken(String authorizationCode) {
+  String requestAccessToken(String authorizationCode) {
     HttpClient httpClient = new DefaultHttpClient();
     HttpPost httpPost = new HttpPost("https://secure.mixi-platform.com/2/token");
     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -1,7 +1,5 @@
 package jp.co.zallanor.photodec.share.twitter;
 
-import android.net.Uri;
-
 import jp.co.zallanor.photodec.share.LoginListener;
 
 class AuthUriCallback implements LoginListener {
@@ -13,11 +11,9 @@ class AuthUriCallback implements LoginListener {
 
 	@Override
 	public void onComplete(Object values) {
-		// The login callback fires only when completeLogin saved credentials; on failure nothing
-		// is notified.
-		if (handler.service.completeLogin (Uri.parse ((String) values))) {
-			handler.service.callback.onComplete(values);
-		}
+		// The verifier exchange goes to the network, so it runs off the UI thread. The login
+		// callback fires only when completeLogin saved credentials; on failure nothing is notified.
+		new AccessTokenTask (handler.service, values).execute ();
 	}
 
 	@Override

@@ -25,14 +25,12 @@ import java.io.InputStream;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.constants.BaseItem;
-import jp.co.zallanor.photodec.constants.BaseItemList;
 import jp.co.zallanor.photodec.constants.ImageItem;
 import jp.co.zallanor.photodec.database.PhotoDecoDbAdapter;
 import jp.co.zallanor.photodec.model.StampGroupHolder;
 import jp.co.zallanor.photodec.model.StampOrTextureKindB;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
 import jp.co.zallanor.photodec.sprite.Sprite;
-import jp.co.zallanor.photodec.stamp.StampConfig;
 import jp.co.zallanor.photodec.stamp.StampController;
 import jp.co.zallanor.photodec.stamp.StampListener;
 import jp.co.zallanor.photodec.ui.CampaignActivity;
@@ -139,7 +137,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
             return null;
         }
 
-        String path = stampInfo.getPath();
+        String path = stampInfo.getName();
         if ( path == null || path.equals("") ) {
             Log2.error(logTag, "createSprite fails, file path is null or empty");
             return null;
@@ -148,7 +146,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
         Sprite sprite = new Sprite();
         
         // Only external files are size-checked; asset items go straight to new Sprite(path).
-        if ( stampInfo.isExternalFile() ) {
+        if ( stampInfo.isChecked() ) {
         	// image file
         	try {
         		Bitmap bmp = null;
@@ -166,12 +164,12 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
 		        		stampInfo.setImage(size);
 		        	}
 		        	
-		        	// Wider or taller than StampConfig.MAX_IMAGE_SIZE in either dimension means
+		        	// Wider or taller than StampController.MAX_IMAGE_SIZE in either dimension means
 		        	// the file is decoded scaled; otherwise it is loaded by path.
-		        	if ( size.getSize().width > StampConfig.MAX_IMAGE_SIZE.width
-		        			|| size.getSize().height > StampConfig.MAX_IMAGE_SIZE.height ) {
+		        	if ( size.getSize().width > StampController.MAX_IMAGE_SIZE.width
+		        			|| size.getSize().height > StampController.MAX_IMAGE_SIZE.height ) {
 		            	// decode bitmap
-		            	bmp = ImageUtil.decodeScaled(size, StampConfig.MAX_IMAGE_SIZE);
+		            	bmp = ImageUtil.decodeScaled(size, StampController.MAX_IMAGE_SIZE);
 		                if ( bmp == null ) {
 		                    Log2.error(logTag, "createSprite fails, decode bitmap failure");
 		                    return null;
@@ -221,9 +219,9 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
 		int bgId = 0;
 		// Matched by substring, so any path containing "texture_00.png" counts as the none item
 		// and gets bgId -1; all others get 0.
-		if( item.getPath().indexOf("texture_00.png")!=-1 )
+		if( item.getName().indexOf("texture_00.png")!=-1 )
 			bgId = -1;
-		EffectEntry textureFilter = new EffectEntry( ColorEffect.ECampaignTexture, item.getPath(), item.getPath(), bgId );
+		EffectEntry textureFilter = new EffectEntry( ColorEffect.ECampaignTexture, item.getName(), item.getName(), bgId );
 		processor.setFilterSilently(textureFilter);
 	}
 	
@@ -312,12 +310,12 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
 	protected Bitmap decodeThumbnail(ImageItem stamp) {
     	Bitmap bitmap = null;
 
-        String path = stamp.getPath();
+        String path = stamp.getName();
         if ( path == null || path.equals("") ) {
             return bitmap;
         }
 
-        if ( stamp.isExternalFile() == false ) {
+        if ( stamp.isChecked() == false ) {
         	// asset image
         	bitmap = AssetLoader.loadBitmap(context, path);
         	
@@ -596,7 +594,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
     	Log2.debug(logTag, "========>onGalleryItemClick: " + position);
     	
     	BaseItem baseItem = photos.getItem(position);
-    	String path = baseItem.getPath();
+    	String path = baseItem.getName();
     	
     	// ロック項目はタイアップページを表示
     	if ( path.indexOf("/lock/") != -1 ) {
@@ -741,7 +739,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
     // ************************************************
 	
 	@Override
-	public void onStampsLoaded(int loadingOffset, BaseItemList stamps) {
+	public void onStampsLoaded(int loadingOffset, jp.co.zallanor.photodec.constants.ItemList stamps) {
 		PhotoItem dummy = null;
 		
 		setLoadingState(false);
@@ -805,7 +803,7 @@ public abstract class CampaignLayoutBase extends GalleryTypeLayout implements Th
         // build gallery UI
         adapter = new GalleryAdapter( context, thumbnails, bottomTab );
         gallery.setAdapter( adapter );
-        adapter.setListener(scrollOffset);
+        adapter.setDegree(scrollOffset);
 
         updateSelection( false );
         clearEditorSelection();

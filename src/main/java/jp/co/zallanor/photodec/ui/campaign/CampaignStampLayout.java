@@ -80,7 +80,7 @@ public class CampaignStampLayout extends CampaignLayoutBase {
         // set adapter
         adapter = new GalleryAdapter( context, thumbnails, BottomBarMode.ECharacter );
         gallery.setAdapter( adapter );
-        adapter.setListener(scrollOffset);
+        adapter.setDegree(scrollOffset);
 
         updateSelection( false );
         clearEditorSelection();

@@ -12,7 +12,6 @@ import com.soldarix.lib.log.Log2;
 import com.soldarix.lib.image.ImageUtil;
 import com.soldarix.lib.pen.AssetLoader;
 
-import jp.co.zallanor.photodec.constants.BaseItemList;
 import jp.co.zallanor.photodec.model.StampGroupHolder;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
 import jp.co.zallanor.photodec.sprite.Sprite;
@@ -84,7 +83,7 @@ public abstract class GalleryTypeLayout extends BaseLayout implements AdapterVie
 	protected ItemList thumbnails;
 	
 	/** 写真リスト. */
-	protected BaseItemList photos;
+	protected jp.co.zallanor.photodec.constants.ItemList photos;
 	
 	GalleryListener listener;
 	
@@ -109,7 +108,7 @@ public abstract class GalleryTypeLayout extends BaseLayout implements AdapterVie
 		gallery.setFadingEdgeLength(0);
 		gallery.setOnItemSelectedListener(this);
 		thumbnails = new ItemList();
-		photos = new BaseItemList();
+		photos = new jp.co.zallanor.photodec.constants.ItemList();
 		
 		configureGallery(gallery);
 		populateGallery();
@@ -178,7 +177,7 @@ public abstract class GalleryTypeLayout extends BaseLayout implements AdapterVie
 		}
 	}
 
-	protected void resetSelection(){
+	public void resetSelection(){
 		if(adapter == null)
 			return;
 		
@@ -279,7 +278,7 @@ public abstract class GalleryTypeLayout extends BaseLayout implements AdapterVie
 		postToHandler(new GalleryTextRunnable(this, message));
 	}
 	
-	protected void loadThumbnails(BaseItemList items){
+	protected void loadThumbnails(jp.co.zallanor.photodec.constants.ItemList items){
 		thumbnails = new ItemList();
 		for (int i = 0 ; i < items.size(); i++) {
 			PhotoItem photo = new PhotoItem();
@@ -349,7 +348,7 @@ public abstract class GalleryTypeLayout extends BaseLayout implements AdapterVie
 		if(thumbnails != null){
 			thumbnails.clear();
 		}
-		photos = new BaseItemList();
+		photos = new jp.co.zallanor.photodec.constants.ItemList();
 		thumbnails = new ItemList();
 		notifyAdapterChanged();
 	}

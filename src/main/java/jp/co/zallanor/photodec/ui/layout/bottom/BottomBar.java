@@ -107,7 +107,7 @@ public class BottomBar extends LinearLayout implements LifecycleListener {
         
         // Both layouts must already exist here; the campaign layout keeps working against this
         // progressPictureLayout instance.
-        campaignLayout.setupController(progressPictureLayout);
+        campaignLayout.setProcessor(progressPictureLayout);
     }
 
     @Override
@@ -559,7 +559,7 @@ public class BottomBar extends LinearLayout implements LifecycleListener {
     
     public void setDrawingCanvas(DrawingLineCanvas canvas) {
         if (penLayout != null) {
-            this.penLayout.setDrawingCanvas(canvas);
+            this.penLayout.setPenSettings(canvas);
         }
     }
 

@@ -6,10 +6,12 @@ import com.soldarix.lib.log.Log2;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.constants.BorderItem;
+import jp.co.zallanor.photodec.constants.ImageItem;
 import jp.co.zallanor.photodec.database.PhotoDecoDbAdapter;
 import jp.co.zallanor.photodec.model.StampGroupHolder;
 import jp.co.zallanor.photodec.model.StampOrTextureKindB;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
+import jp.co.zallanor.photodec.sprite.Sprite;
 import jp.co.zallanor.photodec.ui.GalleryAdapter;
 import jp.co.zallanor.photodec.ui.ItemList;
 import jp.co.zallanor.photodec.ui.PhotoItem;
@@ -28,6 +30,10 @@ public class CharacterLayout extends CharacterLayout2 {
 	public CharacterLayout(Context context) {
 		super(context);
 		bottomStyle = BottomBarMode.ECharacter;
+	}
+
+	public static Sprite createSprite(ImageItem item) {
+		return createSpriteFromItem(item, BottomBarMode.ECharacter);
 	}
 
 	/**
@@ -62,7 +68,7 @@ public class CharacterLayout extends CharacterLayout2 {
 		// Set adapter to gallery.
 		adapter = new GalleryAdapter(context, thumbnails, BottomBarMode.ECharacter);
 		gallery.setAdapter(adapter);
-		adapter.setListener(scrollOffset);
+		adapter.setDegree(scrollOffset);
 		updateSelection(false);
 		clearEditorSelection();
 		StampGroupHolder.clear();
@@ -79,7 +85,7 @@ public class CharacterLayout extends CharacterLayout2 {
 	 * @param photoDbAdapter
 	 */
 	@Override
-	protected void loadPhotos(StampOrTextureKindB type,
+	protected void loadItems(StampOrTextureKindB type,
 			PhotoDecoDbAdapter photoDbAdapter) {
 		photos = photoDbAdapter.getCharacterPhotos(type);
 

@@ -38,7 +38,6 @@ import jp.co.zallanor.photodec.stamp.StampListLoader;
 import jp.co.zallanor.photodec.stamp.StampListener;
 import jp.co.zallanor.photodec.ui.GalleryAdapter;
 import jp.co.zallanor.photodec.ui.PhotoItem;
-import jp.co.zallanor.photodec.ui.PhotoItemList;
 import jp.co.zallanor.photodec.ui.layout.GalleryTypeLayout;
 import jp.co.zallanor.photodec.ui.layout.bottom.BottomBarMode;
 import jp.co.zallanor.photodec.ui.layout.tabs.TabItem;
@@ -47,7 +46,7 @@ import jp.co.zallanor.photodec.view.TextViewFactory;
 
 /**
  * Abstract gallery layout with three tabs: stamp spout, frame and my deco stamp. Subclasses supply
- * the items through loadItems and set the shared bottomStyle. It also acts as the ThumbnailLoader
+ * the items through loadItems and set their own bottomStyle. It also acts as the ThumbnailLoader
  * data source and the StampController listener.
  */
 public abstract class CharacterLayout2 extends GalleryTypeLayout implements ThumbnailDataSource, StampListener {
@@ -56,11 +55,10 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
     public static final int TAB_MY_DECO_STAMP = 3;
 
     /**
-     * Static, so it is shared by every layout. Each subclass constructor overwrites it, so the
-     * most recently constructed layout decides the style used by createSpriteFromItem and by new
-     * adapters.
+     * Set by each subclass constructor; new adapters use it. createSpriteFromItem takes the style
+     * as an argument, since each subclass's static createSprite passes its own.
      */
-    protected static BottomBarMode bottomStyle;
+    protected BottomBarMode bottomStyle;
     /**
      * -1 means no frame is applied. -2 (set on tab change and resetLayout) never equals a
      * position, so the next frame tap is always acted on, including a tap on position 0.
@@ -139,7 +137,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
      * Exception or an OutOfMemoryError. When isChecked is false the name is handed to Sprite as
      * is, the same way loadBitmap treats it as an asset.
      */
-    public static Sprite createSpriteFromItem(final ImageItem stampInfo) {
+    public static Sprite createSpriteFromItem(final ImageItem stampInfo, BottomBarMode bottomStyle) {
         if (stampInfo == null) {
             Log2.e(TAG10, "createSprite fails, stampInfo is null");
             return null;
@@ -406,7 +404,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
     public void loadKind(StampOrTextureKindB aCategory) {
         resetData();
         thumbnails.clear();
-        thumbnails = new PhotoItemList();
+        thumbnails = new jp.co.zallanor.photodec.ui.ItemList();
         photos.clear();
 
         switch (aCategory) {
@@ -426,7 +424,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
         // Rebuilt after thumbnails is replaced, so the adapter wraps the new list.
         adapter = new GalleryAdapter(context, thumbnails, bottomStyle);
         gallery.setAdapter(adapter);
-        adapter.setListener(this.scrollOffset);
+        adapter.setDegree(this.scrollOffset);
         updateSelection(false);
 
         clearEditorSelection();
@@ -498,7 +496,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
     }
 
     @Override
-    protected void setupTabs(TabManager aTabManager) {
+    protected void setupController(TabManager aTabManager) {
         aTabManager.addTab(TAB_STAMP_SPOUT, context.getString(R.string.tab_stamp_spout));
         aTabManager.addTab(TAB_FRAME, context.getString(R.string.tab_frame));
         aTabManager.addTab(TAB_MY_DECO_STAMP, context.getString(R.string.tab_my_deco_stamp));
@@ -788,7 +786,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
     @Override
     public void onMenuSelected() {
         super.onMenuSelected();
-        this.setupController(this.getController().getConfig());
+        onTabSelected(getController().getSelectedTab());
     }
 
     @Override

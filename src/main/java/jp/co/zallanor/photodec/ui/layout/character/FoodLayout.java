@@ -2,9 +2,11 @@ package jp.co.zallanor.photodec.ui.layout.character;
 
 import android.content.Context;
 
+import jp.co.zallanor.photodec.constants.ImageItem;
 import jp.co.zallanor.photodec.constants.OverlayItem;
 import jp.co.zallanor.photodec.database.PhotoDecoDbAdapter;
 import jp.co.zallanor.photodec.model.StampOrTextureKindB;
+import jp.co.zallanor.photodec.sprite.Sprite;
 import jp.co.zallanor.photodec.ui.layout.bottom.BottomBarMode;
 
 public class FoodLayout extends CharacterLayout2 {
@@ -15,6 +17,10 @@ public class FoodLayout extends CharacterLayout2 {
 		bottomStyle = BottomBarMode.EFood;
 	}
 
+	public static Sprite createSprite(ImageItem item) {
+		return createSpriteFromItem(item, BottomBarMode.EFood);
+	}
+
 	/**
 	 * Load the food photos of the given kind.
 	 * 
@@ -22,7 +28,7 @@ public class FoodLayout extends CharacterLayout2 {
 	 * @param photoDbAdapter
 	 */
 	@Override
-	protected void loadPhotos(StampOrTextureKindB type,
+	protected void loadItems(StampOrTextureKindB type,
 			PhotoDecoDbAdapter photoDbAdapter) {
 		// Same as the character layout: frame lists get a leading "no frame" entry, and a null
 		// list is left as is.

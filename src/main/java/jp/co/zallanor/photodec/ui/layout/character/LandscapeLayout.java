@@ -2,9 +2,11 @@ package jp.co.zallanor.photodec.ui.layout.character;
 
 import android.content.Context;
 
+import jp.co.zallanor.photodec.constants.ImageItem;
 import jp.co.zallanor.photodec.constants.TextItem;
 import jp.co.zallanor.photodec.database.PhotoDecoDbAdapter;
 import jp.co.zallanor.photodec.model.StampOrTextureKindB;
+import jp.co.zallanor.photodec.sprite.Sprite;
 import jp.co.zallanor.photodec.ui.layout.bottom.BottomBarMode;
 
 public class LandscapeLayout extends CharacterLayout2 {
@@ -17,6 +19,10 @@ public class LandscapeLayout extends CharacterLayout2 {
 	public LandscapeLayout(Context context) {
 		super(context);
 		bottomStyle = BottomBarMode.ELandscape;
+	}
+
+	public static Sprite createSprite(ImageItem item) {
+		return createSpriteFromItem(item, BottomBarMode.ELandscape);
 	}
 
 	@Override

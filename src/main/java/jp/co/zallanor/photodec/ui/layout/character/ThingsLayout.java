@@ -3,8 +3,10 @@ package jp.co.zallanor.photodec.ui.layout.character;
 import android.content.Context;
 
 import jp.co.zallanor.photodec.constants.EffectItem;
+import jp.co.zallanor.photodec.constants.ImageItem;
 import jp.co.zallanor.photodec.database.PhotoDecoDbAdapter;
 import jp.co.zallanor.photodec.model.StampOrTextureKindB;
+import jp.co.zallanor.photodec.sprite.Sprite;
 import jp.co.zallanor.photodec.ui.layout.bottom.BottomBarMode;
 
 public class ThingsLayout extends CharacterLayout2 {
@@ -15,6 +17,10 @@ public class ThingsLayout extends CharacterLayout2 {
 		// Set after super(), so the shared style keeps its previous value while the base
 		// constructor runs.
 		bottomStyle = BottomBarMode.EThings;
+	}
+
+	public static Sprite createSprite(ImageItem item) {
+		return createSpriteFromItem(item, BottomBarMode.EThings);
 	}
 	
 	@Override

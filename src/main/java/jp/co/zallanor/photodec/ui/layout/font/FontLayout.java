@@ -37,7 +37,6 @@ import jp.co.zallanor.photodec.sprite.TextLabel;
 import jp.co.zallanor.photodec.stamp.ActionController;
 import jp.co.zallanor.photodec.ui.GalleryAdapter;
 import jp.co.zallanor.photodec.ui.PhotoItem;
-import jp.co.zallanor.photodec.ui.ThumbnailList;
 import jp.co.zallanor.photodec.ui.layout.GalleryBarLayout;
 import jp.co.zallanor.photodec.ui.layout.GalleryTypeLayout;
 import jp.co.zallanor.photodec.ui.layout.bottom.BottomBarMode;
@@ -115,7 +114,7 @@ public class FontLayout extends GalleryTypeLayout implements
 			}
 		}
 		if (controller != null)
-			controller.setControlsEnabled(false);
+			controller.setClickEnabled(false);
 
 		if (gallery != null)
 			gallery.setEnabled(false);
@@ -216,7 +215,7 @@ public class FontLayout extends GalleryTypeLayout implements
 		}
 
 		thumbnails.clear();
-		thumbnails = new ThumbnailList();
+		thumbnails = new jp.co.zallanor.photodec.ui.ItemList();
 
 		photos = loadPhotos();
 		Log2.debug(LOG_TAG, "Photolist size = " + photos.size());
@@ -380,8 +379,7 @@ public class FontLayout extends GalleryTypeLayout implements
 		controller.setKeepTabsVisible(false);
 
 		controller.selectTab(colors[0]);
-		ItemStyle fontColor = new ItemStyle();
-		fontColor.setCount(colors[0]);
+		fontStyle.setCount(colors[0]);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ class FontUpdateTask extends AsyncTask<Void, Void, Void> {
 		running = false;
 		Log2.debug("Font Layout", "END----Update Font>mType=" + updateType);
 		if (owner.controller != null)
-			owner.controller.setControlsEnabled(true);
+			owner.controller.setClickEnabled(true);
 
 		if (owner.gallery != null)
 			owner.gallery.setEnabled(true);

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
-import jp.co.zallanor.photodec.constants.SourceItemList;
 import jp.co.zallanor.photodec.model.StampGroupHolder;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
 import jp.co.zallanor.photodec.sprite.Sprite;
@@ -60,7 +59,7 @@ public class GalleryColorProcessingLayout extends LinearLayout implements OnItem
   protected GalleryBarLayout barLayout;
 
   /** Source item list */
-  protected SourceItemList sourceItems;
+  protected jp.co.zallanor.photodec.constants.ItemList sourceItems;
 
   /** Photo items */
   protected ItemList photoItems;
@@ -276,7 +275,7 @@ public class GalleryColorProcessingLayout extends LinearLayout implements OnItem
     gallery.setOnItemSelectedListener(this);
 
     photoItems = new ItemList();
-    sourceItems = new SourceItemList();
+    sourceItems = new jp.co.zallanor.photodec.constants.ItemList();
 
     setupGallery(gallery);
     onGalleryCreated();
@@ -359,12 +358,12 @@ public class GalleryColorProcessingLayout extends LinearLayout implements OnItem
    * Load photos from the source item list.
    * @param sourceList the source list
    */
-  protected void loadSourceItems(SourceItemList sourceList) {
+  protected void loadSourceItems(jp.co.zallanor.photodec.constants.ItemList sourceList) {
     // Replaces the list without handing it to the current adapter.
     photoItems = new ItemList();
     for (int i = 0; i < sourceList.size(); i++) {
       PhotoItem item = new PhotoItem();
-      Bitmap bitmap = AssetLoader.loadBitmap(context, sourceList.getItem(i).getImageSource());
+      Bitmap bitmap = AssetLoader.loadBitmap(context, sourceList.getItem(i).getName());
       item.setBitmap(bitmap);
       photoItems.add(item);
     }
@@ -496,7 +495,7 @@ public class GalleryColorProcessingLayout extends LinearLayout implements OnItem
     if (photoItems != null) {
       photoItems.clear();
     }
-    sourceItems = new SourceItemList();
+    sourceItems = new jp.co.zallanor.photodec.constants.ItemList();
     photoItems = new ItemList();
     // Does nothing on the first call from setupGallery, since no adapter exists yet.
     notifyAdapterOnUiThread();

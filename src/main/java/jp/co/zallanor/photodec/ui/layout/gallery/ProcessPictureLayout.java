@@ -40,12 +40,14 @@ import com.soldarix.lib.imageprocessing.EffectEntry;
  */
 public class ProcessPictureLayout extends BaseLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	private static final String TAG = "ProcessPictureLayout";
-	private LinearLayout rootView2 = null;
-	private LinearLayout adjustmentLayout = null;
-	private LinearLayout processColorLayout = null;
+	// Set in createView and onTabSelected, which run inside BaseLayout's constructor: no
+	// initialisers here, or they would wipe those values afterwards.
+	private LinearLayout rootView2;
+	private LinearLayout adjustmentLayout;
+	private LinearLayout processColorLayout;
 	private SeekBar brightnessSlider;
 	private SeekBar contrastSlider;
-	private TextView titleView = null;
+	private TextView titleView;
 	private GalleryColorProcessingLayout colorGallery;
 	private ColorMatrixAdjuster imageAdjuster;
 	private ColorProcessor imageProcessor;
@@ -412,7 +414,7 @@ public class ProcessPictureLayout extends BaseLayout implements View.OnClickList
 	}
 
 	@Override
-	protected void setupTabs(TabManager tabManager) {
+	protected void setupController(TabManager tabManager) {
 		// Tabs appear as color, adjust, texture, with color selected first.
 		tabManager.addTab(TAB_COLOR, context.getString(R.string.btn_process_color));
 		tabManager.addTab(TAB_ADJUST, context.getString(R.string.btn_adjust_picture));

@@ -247,9 +247,9 @@ public class MenuBar extends LinearLayout {
 	 */
 	public void slideIn()
 	{
-		// Only makes the function layout visible. It does not move the bar back.
+		// Slides the bar back; the function layout is shown again when the slide ends.
 		activeBar = this;
-		functionLayout.setVisibility(View.VISIBLE);
+		hideTask.run();
 	}
 
 }

@@ -42,10 +42,8 @@ class MenuBarAnimationListener implements Animation.AnimationListener {
 		target.setAnimation(null);
 		owner.animating = false;
 
-		// A slide-out hides the container. A slide-in leaves its visibility unchanged.
-		if (!isAppearing) {
-			container.setVisibility(View.GONE);
-		}
+		// A slide-out hides the container, a slide-in shows it again.
+		container.setVisibility(isAppearing ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package jp.co.zallanor.photodec.ui.layout.pen;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.SeekBar;
 
@@ -66,12 +67,12 @@ public class PenLayout extends GalleryTypeLayout implements SeekBar.OnSeekBarCha
         // Each thumbnail bitmap is loaded synchronously here, one per stored line.
         for (int i = 0; i < photos.size(); i++) {
             PhotoItem photoItem = new PhotoItem();
-            photoItem.setBitmap(AssetLoader.loadBitmap(context, photos.getItem(i).getImagePath()));
+            photoItem.setBitmap(AssetLoader.loadBitmap(context, photos.getItem(i).getName()));
             thumbnails.add(photoItem);
         }
 
         adapter = new GalleryAdapter(context, thumbnails, BottomBarMode.EPen);
-        adapter.setListener(scrollOffset);
+        adapter.setDegree(scrollOffset);
         gallery.setAdapter(adapter);
 
         // 選択ライン
@@ -158,15 +159,15 @@ public class PenLayout extends GalleryTypeLayout implements SeekBar.OnSeekBarCha
             if (tab.getTabId() == TAB_DESIGN) {
                 lineWidthLayout.setText(R.string.design_pen);
                 this.lineStyle = LineStyle.EDesignLineStyle;
-                s.b().a("Edit", "Pen", "Color", null);
+                s.b().a("Edit", "Pen", "Design", null);
             } else if (tab.getTabId() == TAB_KORO) {
                 lineWidthLayout.setText(R.string.koro_pen);
                 this.lineStyle = LineStyle.EKoroLineStyle;
-                s.b().a("Edit", "Pen", "Design", null);
+                s.b().a("Edit", "Pen", "Corocoro", null);
             } else {
                 lineWidthLayout.setText(R.string.color_pen);
                 this.lineStyle = LineStyle.EColorLineStyle;
-                s.b().a("Edit", "Pen", "Corocoro", null);
+                s.b().a("Edit", "Pen", "Color", null);
             }
             // The gallery must load first, because applyPenSize reads the new adapter's selected
             // position.
@@ -237,7 +238,7 @@ public class PenLayout extends GalleryTypeLayout implements SeekBar.OnSeekBarCha
         lineWidthLayout = new SeekBarLayout(context);
         lineWidthLayout.getSeekBar().setOnSeekBarChangeListener(this);
         addGalleryView(lineWidthLayout);
-        lineWidthLayout.getLayoutParams().width = LayoutParams.FILL_PARENT;
+        lineWidthLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Initial width is 8. setProgress does not call onStopTrackingTouch, so the pen receives
         // it only through applyPenSize.
         lineWidthLayout.getSeekBar().setProgress(8);

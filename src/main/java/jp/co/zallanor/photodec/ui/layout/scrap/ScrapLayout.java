@@ -93,7 +93,8 @@ public class ScrapLayout extends GalleryTypeLayout {
 		newItem.setBitmap(curBmp);
 		thumbnails.add(newItem);
 
-		for (int i = 0; i < photos.size(); i++) {
+		// One thumbnail per mask in maskPaths, so every position past 0 has its mask.
+		for (int i = 0; i < photos.size() && i < maskPaths.size(); i++) {
 			newItem = new PhotoItem();
 			curBmp = loadBitmap(photos.getItem(i).getName());
 			newItem.setBitmap(curBmp);
@@ -103,7 +104,7 @@ public class ScrapLayout extends GalleryTypeLayout {
 		// Set adapter to gallery.
 		adapter = new GalleryAdapter(context, thumbnails,
 				BottomBarMode.ECharacter);
-		adapter.setListener(scrollOffset);
+		adapter.setDegree(scrollOffset);
 		gallery.setAdapter(adapter);
 		// The highlight is cleared after the adapter is set, so a fresh gallery shows nothing
 		// selected.
@@ -241,7 +242,7 @@ public class ScrapLayout extends GalleryTypeLayout {
 	protected void onItemTapped(int position) {
 		Log2.log(TAG9, "========>onGalleryItemClick: " + position);
 		if (position != -1 && photos.size() > 0) {
-			StampGroupHolder.currentGroup = photos.getItem(position);
+			StampGroupHolder.currentGroup = photos.getItem(position - 1);
 
 			adapter.setSelectedPos(position);
 			adapter.notifyDataSetChanged();
@@ -274,7 +275,7 @@ public class ScrapLayout extends GalleryTypeLayout {
 				} else {
 					// The same mask is added again if the scrap layer has lost its selection.
 					if (selectedIndex != position - 1
-							|| DecoPanel.scrapLayer.getSelected() == null) {
+							|| DecoPanel.scrapLayer.getSelectedSprite() == null) {
 						selectedIndex = position - 1;
 
 						// Select scrap item

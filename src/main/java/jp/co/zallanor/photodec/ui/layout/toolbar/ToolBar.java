@@ -324,8 +324,8 @@ public class ToolBar extends LinearLayout
              */
             if((DecoPanel.instance != null)
                     && (DecoPanel.instance.getSelectedSprite() != null)
-                    // Only delete if the selected sprite allows it.
-                    && DecoPanel.instance.getSelectedSprite().cancelLongPress())
+                    // Only delete while the sprite still reports itself selected.
+                    && DecoPanel.instance.getSelectedSprite().isSelected())
             {
                 DecoPanel.instance.deleteSelected();
             }

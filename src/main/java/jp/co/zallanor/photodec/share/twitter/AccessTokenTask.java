@@ -1,0 +1,30 @@
+package jp.co.zallanor.photodec.share.twitter;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+/**
+ * Exchanges the redirect's verifier for the access token off the UI thread; the login callback
+ * fires on the UI thread, only when completeLogin saved credentials.
+ */
+class AccessTokenTask extends AsyncTask<Void, Integer, Boolean> {
+	final TwitterService service;
+	final Object values;
+
+	AccessTokenTask (TwitterService service, Object values) {
+		this.service = service;
+		this.values = values;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return service.completeLogin (Uri.parse ((String) values));
+	}
+
+	@Override
+	protected void onPostExecute(Boolean success) {
+		if (success) {
+			service.callback.onComplete(values);
+		}
+	}
+}
