@@ -13,9 +13,9 @@ class GalleryLoadingRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.galleryBar.setProgressVisible(visible);
-		// Showing the spinner hides the gallery and message; hiding it leaves both unchanged.
+		// Showing the spinner hides the gallery and message; hiding it shows the gallery again.
+		owner.galleryBar.setGalleryVisible(!visible);
 		if(visible){
-			owner.galleryBar.setGalleryVisible(false);
 			owner.galleryBar.setMessage(null);
 		}
 	}
