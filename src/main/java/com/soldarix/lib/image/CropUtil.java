@@ -16,28 +16,28 @@ import android.graphics.RectF;
 public class CropUtil {
 
 	/**
-	 * Cuts the width x height rectangle centred on center and turned clockwise by degrees. The
-	 * result is upright: its x axis runs along the rectangle's turned x axis. filter smooths the
-	 * turned pixels.
+	 * Cuts the width x height rectangle whose top left corner is at corner, turned clockwise by
+	 * degrees about that corner. The result is upright: its x axis runs along the rectangle's
+	 * turned x axis. filter smooths the turned pixels.
 	 */
-	public static Bitmap cropRect(Bitmap src, PointF center, int width, int height, float degrees, boolean filter) {
-		return crop(src, center, width, height, degrees, filter, false);
+	public static Bitmap cropRect(Bitmap src, PointF corner, int width, int height, float degrees, boolean filter) {
+		return crop(src, corner, width, height, degrees, filter, false);
 	}
 
 	/**
-	 * Cuts the circle of the given diameter centred on center, turned like cropRect.
+	 * Cuts the circle of the given diameter inside the square whose top left corner is at corner,
+	 * turned like cropRect.
 	 */
-	public static Bitmap cropCircle(Bitmap src, PointF center, int diameter, float degrees, boolean filter) {
-		return crop(src, center, diameter, diameter, degrees, filter, true);
+	public static Bitmap cropCircle(Bitmap src, PointF corner, int diameter, float degrees, boolean filter) {
+		return crop(src, corner, diameter, diameter, degrees, filter, true);
 	}
 
-	private static Bitmap crop(Bitmap src, PointF center, int width, int height, float degrees, boolean filter,
+	private static Bitmap crop(Bitmap src, PointF corner, int width, int height, float degrees, boolean filter,
 			boolean oval) {
 		Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Matrix matrix = new Matrix();
-		matrix.setTranslate(-center.x, -center.y);
+		matrix.setTranslate(-corner.x, -corner.y);
 		matrix.postRotate(-degrees);
-		matrix.postTranslate(width / 2f, height / 2f);
 		Paint paint = new Paint();
 		paint.setAntiAlias(filter);
 		paint.setFilterBitmap(filter);

@@ -29,13 +29,13 @@ public class ImageUtilTest {
 		assertEquals(160, thumbnail.getHeight());
 	}
 
-	/** A turned rectangle comes out upright: with 90 degrees its right end lies below the centre. */
+	/** A turned rectangle comes out upright: with 90 degrees it runs down from its corner, its right end lowest. */
 	@Test
 	public void cropOfATurnedRectangleIsUpright() {
 		Bitmap src = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		src.eraseColor(Color.RED);
 		src.setPixels(filled(100 * 50, Color.BLUE), 0, 100, 0, 50, 100, 50);
-		Bitmap crop = CropUtil.cropRect(src, new PointF(50, 50), 40, 20, 90, false);
+		Bitmap crop = CropUtil.cropRect(src, new PointF(60, 30), 40, 20, 90, false);
 		assertEquals(40, crop.getWidth());
 		assertEquals(20, crop.getHeight());
 		assertEquals(Color.RED, crop.getPixel(5, 10));
@@ -46,7 +46,7 @@ public class ImageUtilTest {
 	public void cropOfACircleIsTransparentOutsideIt() {
 		Bitmap src = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		src.eraseColor(Color.RED);
-		Bitmap crop = CropUtil.cropCircle(src, new PointF(50, 50), 40, 30, true);
+		Bitmap crop = CropUtil.cropCircle(src, new PointF(30, 30), 40, 30, true);
 		assertEquals(40, crop.getWidth());
 		assertEquals(0, Color.alpha(crop.getPixel(1, 1)));
 		assertEquals(0, Color.alpha(crop.getPixel(38, 38)));
