@@ -315,7 +315,9 @@ class LinePen extends PenTool {
 				moveNeeded = false;
 				path.computeBounds(p.bounds, false);
 				RectF extendBounds = p.bounds;
-				if (!extendBounds.isEmpty()) {
+				// A straight horizontal or vertical stroke has bounds of zero height or width: it
+				// still counts.
+				if (extendBounds.width() > 0 || extendBounds.height() > 0) {
 					// An all-zero rect means no stroke has been recorded yet. A union with it
 					// would stretch the bounds to the origin.
 					if (strokeBounds.isEmpty() && strokeBounds.left == 0
@@ -400,9 +402,9 @@ class LinePen extends PenTool {
 
 	@Override
 	public boolean hasStrokes() {
-		// True only once a finished stroke has produced non-empty bounds; a tap's 1 px diagonal
-		// counts.
-		return !strokeBounds.isEmpty();
+		// True only once a finished stroke has produced bounds (a straight line's or a tap's 1 px
+		// diagonal count).
+		return strokeBounds.width() > 0 || strokeBounds.height() > 0;
 	}
 
 	@Override
