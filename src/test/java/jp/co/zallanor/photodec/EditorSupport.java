@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +29,7 @@ import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivity;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
+import jp.co.zallanor.photodec.ui.layout.tabs.TabItem;
 
 /** Opens the editor as the app does and drives it: photo files, page switches, taps and drags, the canvas. */
 public final class EditorSupport {
@@ -95,6 +98,26 @@ public final class EditorSupport {
 		tap(editor.findViewById(menuId));
 	}
 
+	/** Taps the tab of the current page whose id is tabId (e.g. CharacterLayout2.TAB_STAMP_SPOUT). */
+	public static void showTab(PhotoDecoActivity editor, int tabId) {
+		tap(find(editor.findViewById(R.id.bottombar_submenu_layout), tabId));
+	}
+
+	private static View find(View view, int tabId) {
+		if (view instanceof TabItem && ((TabItem) view).getTabId() == tabId) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), tabId);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The gallery the bottom bar shows now (the current page's items), or null. */
 	public static Gallery pageGallery(PhotoDecoActivity editor) {
 		return findGallery(editor.findViewById(R.id.bottombar_gallery_layout));
@@ -115,16 +138,36 @@ public final class EditorSupport {
 		return null;
 	}
 
-	/** A finger's tap on the middle of a view, through its window as a user's, then half a second for what it starts. */
+	/** A finger's tap on the middle of a view's visible part, through its window as a user's, then half a second for what it starts. */
 	public static void tap(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		Rect shown = new Rect();
+		view.getGlobalVisibleRect(shown);
+		float x = shown.exactCenterX(), y = shown.exactCenterY();
 		long down = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 			view.getRootView().dispatchTouchEvent(event);
 			event.recycle();
+		}
+		for (int i = 0; i < 10; i++) {
+			idle(50);
+		}
+	}
+
+	/** A finger drags a slider's thumb from its middle to the fraction `to` of its track, through its window, then half a second. */
+	public static void slide(SeekBar bar, float to) {
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		float y = at[1] + bar.getHeight() / 2f, x0 = at[0] + bar.getWidth() / 2f;
+		float x1 = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * to;
+		long down = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		float[] xs = { x0, (x0 + x1) / 2, x1, x1 };
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[i], xs[i], y, 0);
+			bar.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+			idle(20);
 		}
 		for (int i = 0; i < 10; i++) {
 			idle(50);
@@ -144,6 +187,61 @@ public final class EditorSupport {
 			touch(editor, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
 		}
 		touch(editor, down, MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	/** Holds one finger still on the canvas at (x, y) for millis, then lifts it. */
+	public static void press(PhotoDecoActivity editor, float x, float y, long millis) {
+		long down = SystemClock.uptimeMillis();
+		touch(editor, down, MotionEvent.ACTION_DOWN, x, y);
+		idle(millis);
+		touch(editor, down, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Holds a finger on the middle of a view for millis (the looper runs meanwhile), then lifts it. */
+	public static void hold(View view, long millis) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+			view.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+			for (long t = 0; action == MotionEvent.ACTION_DOWN && t < millis; t += 50) {
+				idle(50);
+			}
+		}
+		idle(100);
+	}
+
+	/** Two fingers on the canvas: down at a0 then b0, four moves to a1 and b1, b lifts then a ({x, y} each, view pixels). */
+	public static void twoFingers(PhotoDecoActivity editor, float[] a0, float[] b0, float[] a1, float[] b1) {
+		long down = SystemClock.uptimeMillis();
+		touch(editor, down, MotionEvent.ACTION_DOWN, a0[0], a0[1]);
+		int second = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		touch(editor, down, second, a0, b0);
+		for (int i = 1; i <= 4; i++) {
+			float[] a = { a0[0] + (a1[0] - a0[0]) * i / 4, a0[1] + (a1[1] - a0[1]) * i / 4 };
+			float[] b = { b0[0] + (b1[0] - b0[0]) * i / 4, b0[1] + (b1[1] - b0[1]) * i / 4 };
+			touch(editor, down, MotionEvent.ACTION_MOVE, a, b);
+		}
+		touch(editor, down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, a1, b1);
+		touch(editor, down, MotionEvent.ACTION_UP, a1[0], a1[1]);
+	}
+
+	private static void touch(PhotoDecoActivity editor, long down, int action, float[] a, float[] b) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		for (int i = 0; i < 2; i++) {
+			ids[i].id = i;
+			at[i].x = (i == 0 ? a : b)[0];
+			at[i].y = (i == 0 ? a : b)[1];
+			at[i].pressure = 1;
+		}
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+		editor.getSurfaceView().onTouchEvent(event);
+		event.recycle();
+		idle(20);
 	}
 
 	private static void touch(PhotoDecoActivity editor, long down, int action, float x, float y) {

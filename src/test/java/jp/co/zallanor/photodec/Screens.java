@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.Window;
 
 /** Writes what an activity shows (its decor view drawn into a Bitmap) as target/screens/NAME.png. */
 public final class Screens {
@@ -16,7 +17,12 @@ public final class Screens {
 	}
 
 	public static File save(Activity activity, String name) throws IOException {
-		View root = activity.getWindow().getDecorView();
+		return save(activity.getWindow(), name);
+	}
+
+	/** The same for any window, e.g. a dialog's (dialog.getWindow()). */
+	public static File save(Window window, String name) throws IOException {
+		View root = window.getDecorView();
 		int width = Math.max(root.getWidth(), 1);
 		int height = Math.max(root.getHeight(), 1);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
