@@ -431,7 +431,9 @@ public class DecoPanel extends a.a.e.a_2 implements
 		final a.a.m.f point = a.a.m.f.c(
 				event.getX(), event.getY());
 
-		final Sprite lastTouch = patternLayer.selectItemAt(point);
+		// Only looks the item up: selecting it here would mark it without making it the panel's
+		// selection, which the toolbar acts on.
+		final Sprite lastTouch = patternLayer.findItemAt(a.a.g.c.l().a(point));
 
 		if (lastTouch != null &&
 				lastTouch.isSelected() &&
@@ -864,6 +866,12 @@ public class DecoPanel extends a.a.e.a_2 implements
 			/* Enable touch if the pattern is selected */
 			if (pattern.isSelected()) {
 				setSelectedItem(pattern);
+				// A second finger starts a pinch, which changes the item before the first finger
+				// may leave touchRect: record it now, once for the gesture.
+				if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+					ActionController.setActionAndObject(pattern, EditAction.EMoveRotateZoomItem);
+					dragStarted = true;
+				}
 				touchHandler.onTouchEvent(event);
 				setToolVisible(true);
 			} else {
