@@ -3,8 +3,8 @@ package jp.co.zallanor.photodec.share.auth;
 import android.os.AsyncTask;
 
 /**
- * Exchanges the authorization code for tokens off the UI thread; the outer listener hears of
- * success on the UI thread, only after the token response is handled.
+ * Exchanges the authorization code for tokens off the UI thread; the outer listener hears on the
+ * UI thread, after the token response is handled, whether it succeeded.
  */
 class AccessTokenTask extends AsyncTask<Void, Integer, Boolean> {
 	final MixiService service;
@@ -27,6 +27,8 @@ class AccessTokenTask extends AsyncTask<Void, Integer, Boolean> {
 	protected void onPostExecute(Boolean success) {
 		if (success) {
 			service.listener.onComplete (values);
+		} else {
+			service.listener.onError (null);
 		}
 	}
 }

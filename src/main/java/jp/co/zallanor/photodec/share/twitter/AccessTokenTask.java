@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 /**
  * Exchanges the redirect's verifier for the access token off the UI thread; the login callback
- * fires on the UI thread, only when completeLogin saved credentials.
+ * hears on the UI thread whether completeLogin saved credentials.
  */
 class AccessTokenTask extends AsyncTask<Void, Integer, Boolean> {
 	final TwitterService service;
@@ -25,6 +25,8 @@ class AccessTokenTask extends AsyncTask<Void, Integer, Boolean> {
 	protected void onPostExecute(Boolean success) {
 		if (success) {
 			service.callback.onComplete(values);
+		} else {
+			service.callback.onError(null);
 		}
 	}
 }

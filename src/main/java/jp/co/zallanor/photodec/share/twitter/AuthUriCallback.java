@@ -11,8 +11,7 @@ class AuthUriCallback implements LoginListener {
 
 	@Override
 	public void onComplete(Object values) {
-		// The verifier exchange goes to the network, so it runs off the UI thread. The login
-		// callback fires only when completeLogin saved credentials; on failure nothing is notified.
+		// The verifier exchange goes to the network, so it runs off the UI thread.
 		new AccessTokenTask (handler.service, values).execute ();
 	}
 

@@ -108,9 +108,9 @@ LoginListener callback = null;
          handler.sendEmptyMessage(0);
          
          } catch (Exception e) {
-             // On failure no callback fires and no dialog appears.
              Log2.error(TAG,e.getMessage());
-         
+             // The login listener hears of the failure on the thread that built this service.
+             handler.post(new Runnable() { public void run() { callback.onError(null); } });
          }
     }
 
