@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,8 @@ import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
@@ -37,6 +40,12 @@ public final class EditorSupport {
 	public static final String EDIT_ACTION = "jp.co.ifreek.photodeco.photodeconew.action.edit";
 
 	private EditorSupport() {
+	}
+
+	/** SDCardUtil saves only on mounted external storage with room on it; AppConfig's folders lie under it. */
+	public static void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 	}
 
 	/** Writes a w x h JPEG into the app's files dir, its quarters in four colours (top left, top right, bottom left, bottom right). */

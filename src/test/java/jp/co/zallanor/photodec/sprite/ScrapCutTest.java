@@ -12,7 +12,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.widget.Gallery;
 
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
@@ -40,9 +37,7 @@ public class ScrapCutTest {
 
 	@Test
 	public void cutRectangleAndCircleAreSavedAndShownAndUndoBringsThePhotoBack() throws Exception {
-		// SDCardUtil saves only on mounted external storage with room on it; SCRAP_DIR lies under it.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+		EditorSupport.mountStorage();
 		PhotoDecoActivityEx editor = EditorSupport.open(
 				EditorSupport.makePhoto(app, "scrap.jpg", 300, 200, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW));
 		EditorSupport.showPage(editor, R.id.menubar_scrap);
