@@ -63,7 +63,7 @@ public class GeometryUtils {
 			lower += Math.pow(p1.y - p2.y, 2);
 			lower = Math.sqrt(lower);
 
-			double pi = Math.PI;
+			double pi = 3.14;
 			result = (float) (Math.acos(upper / lower) * 180 / pi);
 		} else {
 
@@ -74,7 +74,7 @@ public class GeometryUtils {
 			lower += Math.pow(p1.y - p2.y, 2);
 			lower = Math.sqrt(lower);
 
-			double pi = Math.PI;
+			double pi = 3.14;
 			result = (float) (360 - Math.acos(upper / lower) * 180 / pi);
 		}
 
@@ -89,7 +89,7 @@ public class GeometryUtils {
 
 		// Angle 0 points up (negative y) and 90 points right, increasing clockwise. The shift is
 		// rounded to whole units.
-		float angle_rad = (-1 * ((float) Math.PI) * (angle - 90f)) / (180f);
+		float angle_rad = (-1 * (3.14f) * (angle - 90f)) / (180f);
 		float x2 = (float) Math.round(magnitude * Math.cos(angle_rad));
 		float y2 = (float) Math.round(-1 * magnitude * Math.sin(angle_rad));
 		PointF shift = new PointF(x2, y2);
@@ -271,7 +271,7 @@ public class GeometryUtils {
 
 		PointF mmCorner, pmCorner, ppCorner, mpCorner;
 
-		final float angleRad = (float) Math.PI * angle / 180;
+		final float angleRad = 3.14f * angle / 180;
 
 		ppCorner = new PointF();
 		ppCorner.x = (float) (center.x + ((width / 2) * Math.cos(angleRad)) - ((height / 2) * Math
@@ -316,7 +316,7 @@ public class GeometryUtils {
 						.sqrt(v2.x * v2.x + v2.y * v2.y)));
 
 		// Divides by radians per degree to convert to degrees.
-		return value / 0.017453292f;
+		return value / 0.017453393f;
 	}
 	
 	public static float angleBetween(LineSegment l1, LineSegment l2) {

@@ -301,8 +301,9 @@ class LinePen extends PenTool {
 			Path path = p.path;
 			if (path != null) {
 				RectF pathBounds = p.bounds;
-				// A single point (zero width and height) gets a 1 px diagonal so that it shows.
-				if (pathBounds.width() == 0 && pathBounds.height() == 0) {
+				// A zero width also covers a purely vertical stroke, which gets a 1 px diagonal at
+				// its last point.
+				if (pathBounds.width() == 0) {
 					path.moveTo(currentX, currentY); // 单点时画一段极短的线，使其可见
 					path.lineTo(currentX + 1, currentY + 1);
 				} else {

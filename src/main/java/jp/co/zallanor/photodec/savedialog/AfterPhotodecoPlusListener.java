@@ -1,11 +1,8 @@
 package jp.co.zallanor.photodec.savedialog;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
-import jp.co.zallanor.photodec.util.AppConfig;
+import jp.co.zallanor.photodec.ui.PhotoItemPreviewHelper;
 
 /**
  * The Plus button of the after-save dialog: the store page of the Plus version, on the web when no
@@ -20,10 +17,6 @@ class AfterPhotodecoPlusListener implements View.OnClickListener {
     }
 
     public void onClick(final View v) {
-        try {
-            dialog.dialogContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.MARKET_URL)));
-        } catch (ActivityNotFoundException e) {
-            dialog.dialogContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.PLAY_STORE_URL)));
-        }
+        PhotoItemPreviewHelper.startEdit(dialog.dialogContext);
     }
 }

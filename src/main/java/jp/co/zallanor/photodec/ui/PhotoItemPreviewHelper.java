@@ -34,7 +34,7 @@ public class PhotoItemPreviewHelper {
     /**
      * Opens the Plus version in the store app, or on the store's web page when no store app answers.
      */
-    static void startEdit(Context context) {
+    public static void startEdit(Context context) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.MARKET_URL)));
         } catch (ActivityNotFoundException e) {

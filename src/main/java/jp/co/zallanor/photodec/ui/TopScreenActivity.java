@@ -34,7 +34,6 @@ public class TopScreenActivity extends ForceStopActivity implements View.OnClick
     /** The last serial of a shared picture that went to the editor. */
     private static final String KEY_SERIAL_DONE  = "serial_action_handled";
 
-    private static final String KEY_CAMERA_FILE  = "camera_file";
 
     private static final long   SPLASH_DURATION  = 1500L;
 
@@ -218,10 +217,6 @@ public class TopScreenActivity extends ForceStopActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.top_screen);
 
-        if (savedInstanceState != null && savedInstanceState.getString(KEY_CAMERA_FILE) != null)
-        {
-            cameraFile = new File(savedInstanceState.getString(KEY_CAMERA_FILE));
-        }
         if (CampaignUtil.isInCampaignPeriod())
         {
             findViewById(R.id.campaignLayout).setVisibility(View.VISIBLE);
@@ -259,18 +254,5 @@ public class TopScreenActivity extends ForceStopActivity implements View.OnClick
     {
         super.onResume();
         setButtonsEnabled(true);
-    }
-
-    /**
-     * {@inheritDoc}
-     */
-    @Override
-    protected void onSaveInstanceState(Bundle outState)
-    {
-        super.onSaveInstanceState(outState);
-        if (cameraFile != null)
-        {
-            outState.putString(KEY_CAMERA_FILE, cameraFile.getPath());
-        }
     }
 }

@@ -34,7 +34,7 @@ class ImageLoadTask implements Runnable {
 			String id = info.iconUrl;
 			String adid = info.cid;
 			int count = info.frames;
-			// Image numbers start at 1. With imageCount 2 and imageName "a", it loads baseUrl +
+			// Image numbers start at 1. With frames 2 and cid "a", it loads mangaImageUrl +
 			// a_1.jpg and a_2.jpg; a count of zero loads none.
 			for (int i = 1; i <= count; i++) {
 				Bitmap bitmap = ImageUtils.loadBitmap(url + adid

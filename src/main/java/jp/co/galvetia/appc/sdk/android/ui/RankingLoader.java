@@ -64,7 +64,7 @@ class RankingLoader implements Runnable {
 			}
 
 			long savedTime = System.currentTimeMillis();
-			// A null linkStyle is treated like any value other than "A" and sends "tower".
+			// A null displayType is treated like any value other than "A" and sends "tower".
 			if (owner.displayType != null && owner.displayType.equals("A")) {
 				parameters.put("linktag", "simple");
 			} else {

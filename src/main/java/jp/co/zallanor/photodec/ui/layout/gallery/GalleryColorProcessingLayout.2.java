@@ -11,7 +11,7 @@ import android.widget.Gallery;
 import android.widget.LinearLayout;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
-import com.soldarix.lib.pen.AssetLoader;
+import com.soldarix.lib.image.ImageUtil;
 import com.soldarix.lib.log.Log2;
 import jp.co.zallanor.photodec.constants.StampGroupList;
 import jp.co.zallanor.photodec.sprite.DecoPanel;
@@ -127,7 +127,7 @@ extends LinearLayout implements AdapterView.OnItemSelectedListener {
 		for (int i = 0; i < items.size(); i ++) {
 			PhotoItem photoItem = new PhotoItem();
 			photoItem.setBitmap(
-					AssetLoader.loadBitmap(context, items.getItem(i).getThumbnail()));
+					ImageUtil.loadBitmap(context, items.getItem(i).getThumbnail()));
 			photoItems.add(photoItem);
 		}
 	}
