@@ -34,10 +34,9 @@ public class TopScreenActivity extends ForceStopActivity implements View.OnClick
     /** The last serial of a shared picture that went to the editor. */
     private static final String KEY_SERIAL_DONE  = "serial_action_handled";
 
-
     private static final long   SPLASH_DURATION  = 1500L;
 
-    /** Where the camera writes the new photo; kept over a re-creation of this screen. */
+    /** Where the camera writes the new photo. */
     private File                cameraFile       = null;
 
     /**
