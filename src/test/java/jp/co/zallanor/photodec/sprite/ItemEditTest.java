@@ -99,13 +99,27 @@ public class ItemEditTest {
 		assertEquals(colour, pixel(100, 150));
 	}
 
-	/** Opens a grey photo, picks the square stamp on the Stamps tab, closes the menu and taps the canvas at (x, y). */
+	@Test
+	public void toolbarAtTheRightTurnsTheStampWithTheMenuShown() throws Exception {
+		addStamp(100, 150, false);
+		tap(R.id.toolbar_rotate_left);
+		Screens.save(editor, "item_toolbar_over_menu");
+		assertEquals(-5f, stamp.ag(), 0.01f);
+	}
+
 	private void addStamp(float x, float y) throws Exception {
+		addStamp(x, y, true);
+	}
+
+	/** Opens a grey photo, picks the square stamp on the Stamps tab, closes the menu if asked and taps the canvas at (x, y). */
+	private void addStamp(float x, float y, boolean closeMenu) throws Exception {
 		editor = EditorSupport.open(EditorSupport.makePhoto(app, "items.jpg", 300, 400, Color.GRAY, Color.GRAY, Color.GRAY, Color.GRAY));
 		EditorSupport.showPage(editor, R.id.menubar_character);
 		EditorSupport.showTab(editor, CharacterLayout2.TAB_STAMP_SPOUT);
 		EditorSupport.tap(EditorSupport.pageGallery(editor).getChildAt(1));
-		EditorSupport.tap(editor.findViewById(R.id.menubar_deco));
+		if (closeMenu) {
+			EditorSupport.tap(editor.findViewById(R.id.menubar_deco));
+		}
 		EditorSupport.tap(editor, x, y);
 		for (int i = 0; i < 100 && DecoPanel.patternLayer.aA().isEmpty(); i++) {
 			EditorSupport.idle(50);
