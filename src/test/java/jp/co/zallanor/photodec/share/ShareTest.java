@@ -39,7 +39,7 @@ import jp.co.zallanor.photodec.ui.AfterSaveActivity;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
 import jp.co.zallanor.photodec.util.AppConfig;
 
-/** Issue 24: sharing a saved photo from the save/share dialog or the after-save screen. No network server is reachable here. */
+/** Issues 24 and 30: sharing a saved photo from the save/share dialog or the after-save screen. No network server is reachable here. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -78,8 +78,13 @@ public class ShareTest {
 	public void aCommentLongerThanTwitterAllowsIsRefusedWithItsMessage() throws Exception {
 		TwitterService.saveCredentials(app, "key", "secret", "token", "token secret");
 		ShareDialog share = shareDialogFromAfterSave();
+		// Issue 30: a long comment leaves the list room for its rows.
+		((TextView) share.findViewById(R.id.share_comment_ed)).setText(new String(new char[120]).replace('\0', 'a'));
+		EditorSupport.idle(500);
+		Screens.save(share.getWindow(), "share_long_comment");
+		ListView list = (ListView) share.findViewById(R.id.share_server_listview);
+		assertTrue(whole(list, list.getFirstVisiblePosition()));
 		row(share, TWITTER);
-		((TextView) share.findViewById(R.id.share_comment_ed)).setText(new String(new char[106]).replace('\0', 'a'));
 		EditorSupport.tap(share.findViewById(R.id.share_ok_btn));
 		Dialog warning = ShadowDialog.getLatestDialog();
 		Screens.save(warning.getWindow(), "share_too_long");
