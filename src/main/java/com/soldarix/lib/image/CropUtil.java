@@ -42,12 +42,15 @@ public class CropUtil {
 		paint.setAntiAlias(filter);
 		paint.setFilterBitmap(filter);
 		Canvas canvas = new Canvas(result);
+		canvas.drawBitmap(src, matrix, paint);
 		if (oval) {
-			canvas.drawOval(new RectF(0, 0, width, height), paint);
-			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+			// A whole-size mask, so that DST_IN also clears what lies outside the oval.
+			Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			new Canvas(mask).drawOval(new RectF(0, 0, width, height), paint);
+			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+			canvas.drawBitmap(mask, 0, 0, paint);
+			mask.recycle();
 		}
-		canvas.concat(matrix);
-		canvas.drawBitmap(src, 0, 0, paint);
 		return result;
 	}
 

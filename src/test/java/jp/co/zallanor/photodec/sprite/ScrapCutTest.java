@@ -27,7 +27,7 @@ import jp.co.zallanor.photodec.Screens;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
 import jp.co.zallanor.photodec.util.AppConfig;
 
-/** Issue 21: on the scrap page the user places a shape over the photo and taps CUT; the cut-out becomes the photo and is saved. */
+/** Issues 21 and 31: on the scrap page the user places a shape over the photo and taps CUT; the cut-out becomes the photo and is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrapCutTest {
 
@@ -73,16 +73,37 @@ public class ScrapCutTest {
 		assertColour(Color.WHITE, canvas, 40, 120);
 		assertColour(Color.RED, canvas, 100, 170);
 		assertColour(Color.YELLOW, canvas, 220, 260);
+
+		// Issue 31: a circle moved 100 px left runs past the canvas edge; it stays transparent there, not black.
+		EditorSupport.tap(editor.findViewById(R.id.toolbar_undo));
+		EditorSupport.idle(500);
+		circle = cut(editor, CIRCLE, -100, "scrap_circle_past_edge");
+		int opaque = 0;
+		for (int y = 0; y < 270; y++) {
+			for (int x = 0; x < 65; x++) {
+				opaque += Color.alpha(circle.getPixel(x, y)) > 0 ? 1 : 0;
+			}
+		}
+		assertEquals(0, opaque);
+		assertColour(Color.RED, circle, 175, 100);
 	}
 
 	/** Picks the shape in the page's gallery, taps CUT where the canvas shows it, and returns the PNG it saved. */
 	private static Bitmap cut(PhotoDecoActivityEx editor, int shape, String screen) throws Exception {
+		return cut(editor, shape, 0, screen);
+	}
+
+	/** As cut, first dragging the shape dx px sideways. */
+	private static Bitmap cut(PhotoDecoActivityEx editor, int shape, float dx, String screen) throws Exception {
 		Gallery gallery = EditorSupport.pageGallery(editor);
 		EditorSupport.tap(gallery.getChildAt(shape - gallery.getFirstVisiblePosition()));
 		a.a.m.f button = null;
 		for (a.a.g.i node : DecoPanel.scrapLayer.aA()) {
+			a.a.m.f at = a.a.g.c.l().b(node.ar());
 			if (node instanceof a.a.f.a_2) {
-				button = a.a.g.c.l().b(node.ar());
+				button = at;
+			} else if (dx != 0) {
+				EditorSupport.drag(editor, at.a_3, at.b_3, at.a_3 + dx, at.b_3);
 			}
 		}
 		Set<String> before = new HashSet<String>(Arrays.asList(scraps()));
