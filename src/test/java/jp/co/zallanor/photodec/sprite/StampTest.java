@@ -49,7 +49,8 @@ public class StampTest {
 			EditorSupport.showPage(editor, pages[p]);
 			EditorSupport.showTab(editor, TAB_STAMP_SPOUT);
 			pick(editor, 1);
-			int x = 60 + 70 * p, y = 100 + 60 * p;
+			// In the right half, so that the toolbar moves left and leaves the menu bar free.
+			int x = 170 + 30 * p, y = 100 + 60 * p;
 			EditorSupport.tap(editor, x, y);
 			List<?> items = waitForItems(p + 1);
 			Sprite stamp = (Sprite) items.get(p);
