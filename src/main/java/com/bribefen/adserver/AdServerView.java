@@ -98,7 +98,7 @@ public class AdServerView extends RelativeLayout {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			{
 				try {
-					mediaId = "" + appInfo.metaData.getInt("ADSERVER_APP_ID");
+					mediaId = ((Integer) appInfo.metaData.get("ADSERVER_APP_ID")).toString();
 				} catch (final Exception e) {
 					mediaId = appInfo.metaData.getString("ADSERVER_APP_ID");
 				}
