@@ -79,6 +79,10 @@ public class AdLantisAdapter extends AdapterBase {
 
 		// AdLantisにはリスナーがない為、ここでリセットしておく
 		ViewGroup adViewGroup = (ViewGroup)getInstance(context);
+		if (adViewGroup == null) {
+			Log.e(TAG, "adViewGroup is blank.");
+			return;
+		}
 		final float scale = activity.getResources().getDisplayMetrics().density;
 		//Adlantis広告の高さは50dp固定
         int height = (int) (50 * scale + 0.5f);
