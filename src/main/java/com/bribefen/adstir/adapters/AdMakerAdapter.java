@@ -61,11 +61,11 @@ public class AdMakerAdapter extends AdapterBase {
 	    			Integer.toString(4), "");
 	    	// Key "4" holds site id, zone id and URL joined by ":delimiter:", so
 	    	// "a:delimiter:b:delimiter:c" gives ["a","b","c"]. Fewer than three parts, such as an
-	    	// empty stored value giving [""], throw ArrayIndexOutOfBoundsException outside the try
-	    	// below and out of handle().
+	    	// empty stored value giving [""], are logged and give null.
 	    	String[] split = adMakerInfo.split(":delimiter:");
-	    	if (split == null) {
+	    	if (split == null || split.length < 3) {
 	      	  Log.e(TAG, "adMakerInfo is NULL.");
+	      	  return null;
 	        }
 	        String adMakerSiteId = split[0];
 	        String adMakerZoneId = split[1];
@@ -116,7 +116,7 @@ public class AdMakerAdapter extends AdapterBase {
 	    	      Log.e(TAG, "Exception", e);
 		      }
 	  		// A step that throws after construction still returns the partly configured view; null
-	  		// only if loading or constructing the class failed.
+	  		// if the stored setting is incomplete or loading or constructing the class failed.
 	  		return adMakerViewObject;
 	    }
 
