@@ -107,6 +107,10 @@ public class I_MobileAdapter extends AdapterBase {
 		}
 
 		ViewGroup adView = (ViewGroup)setUpAdViewRequest(context);
+		if(adView == null) {
+			Log.e(TAG, "adView is blank.");
+			return;
+		}
 
 		float dip = activity.getResources().getDisplayMetrics().density;
 		// 50dp in pixels, rounded: density 1.5 gives (int)(75 + 0.5) = 75, and density 1.33 gives
