@@ -229,7 +229,12 @@ public class RTBView extends LinearLayout  {
 		    	// 5秒以上サーバーからの返答がない場合の処理
 		    	if ((isRunning) && (adStatus == 0)) {
 		    		Log.i(TAG, "There is no answer from the server for a long time.");
-		    		if (rtbListener!=null) rtbListener.onFailed();
+		    		handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (rtbListener!=null) rtbListener.onFailed();
+						}
+					});
 		    	}
 	    	}
 	    }
