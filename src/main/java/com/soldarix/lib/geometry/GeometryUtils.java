@@ -121,9 +121,11 @@ public class GeometryUtils {
 
 			if (cx == dx) {
 
-				// vertical second segment: intersects unless the first one lies fully on one side
-				result = ((ax < cx && bx < cx) || (ax > cx && bx > cx)) ? false
-						: true;
+				// vertical second segment: the first one must reach its x within the second one's y span
+				ua = (cx - ax) / (bx - ax);
+				ub = (ay + ua * (by - ay) - cy) / (dy - cy);
+				result = (ua >= 0 && ua <= 1 && ub >= 0 && ub <= 1) ? true
+						: false;
 			} else {
 
 				ua = ((dy - cy) * (cx - ax)) - ((dx - cx) * (cy - ay));
@@ -140,15 +142,18 @@ public class GeometryUtils {
 			}
 		} else if (ax == bx) {
 
-			// Both segments are vertical here, so only a shared x is checked.
-			result = cx == ax;
+			// Both segments are vertical here, so they need a shared x and overlapping y ranges.
+			result = cx == ax && Math.max(cy, dy) >= Math.min(ay, by)
+					&& Math.min(cy, dy) <= Math.max(ay, by);
 		} else {
 
-			// parallel segments: both ends of the second one must lie within the first one's x span
+			// parallel segments: the second one must lie on the first one's line, with both ends
+			// within its x span
 			ua = (cx - ax) / (bx - ax);
 			ub = (dx - ax) / (bx - ax);
 
-			result = (ua >= 0 && ua <= 1 && ub >= 0 && ub <= 1) ? true : false;
+			result = ((cx - ax) * (by - ay) == (cy - ay) * (bx - ax)
+					&& ua >= 0 && ua <= 1 && ub >= 0 && ub <= 1) ? true : false;
 		}
 
 		return result;
@@ -194,7 +199,7 @@ public class GeometryUtils {
 
 			int j = i + 1;
 			if (j >= len) {
-				j = len - 1;
+				j = 0;
 			}
 			edge = new PointF(p1[i].x - p1[j].x, p1[i].y - p1[j].y);
 			axis = new PointF(-edge.y, edge.x);
@@ -204,7 +209,7 @@ public class GeometryUtils {
 		for (int i = 0, len = p2.length; i < len; i++) {
 			int j = i + 1;
 			if (j >= len) {
-				j = len - 1;
+				j = 0;
 			}
 			edge = new PointF(p2[i].x - p2[j].x, p2[i].y - p2[j].y);
 			axis = new PointF(-edge.y, edge.x);
