@@ -79,6 +79,7 @@ public class TextWrapper {
 		            	
 		            	if(!found) {
 		            		
+		            		lines.clear();
 		            		lines.add(new int[] {0, str.length()});
 		            		return (int)(textPaint.measureText(str)+0.5f);
 		            	}
@@ -109,14 +110,16 @@ public class TextWrapper {
 	        		if(q == str.length()-1) {
 	        			
 	        			lines.add(new int[] {line_start, q});
+	        			if (temp_w > max_w)
+	        				max_w = temp_w;
 	        		}
 	        	}
 	        }
 	        
-	        // With a single line, the running width since the last break is returned instead of
-	        // the stored maximum.
+	        // With a single line, the larger of the running width since the last break and the
+	        // stored maximum is returned.
 	        if(lines.size() == 1)
-	        	return temp_w;
+	        	return Math.max(temp_w, max_w);
 	        
 	        return max_w;
 	    }
