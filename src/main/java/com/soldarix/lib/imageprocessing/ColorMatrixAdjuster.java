@@ -26,11 +26,11 @@ public class ColorMatrixAdjuster {
                 0, 0, 0, 1, 0                 				// alpha
         });
 
-        Bitmap newBitmap = Bitmap.createBitmap(inputBitmap);
+        Bitmap newBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
-        canvas.drawBitmap(newBitmap, 0, 0, paint);
+        canvas.drawBitmap(inputBitmap, 0, 0, paint);
 
         return newBitmap;
     }
@@ -58,13 +58,13 @@ public class ColorMatrixAdjuster {
                 0, 0, 0, 1, 0             	 // alpha
         });
 
-        Bitmap newBitmap = Bitmap.createBitmap(inputBitmap);
+        Bitmap newBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(newBitmap);
 
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
-        canvas.drawBitmap(newBitmap, 0, 0, paint);
+        canvas.drawBitmap(inputBitmap, 0, 0, paint);
 
         return newBitmap;
     }
@@ -86,12 +86,12 @@ public class ColorMatrixAdjuster {
                 0, 0, 0, 1, 0             	 // alpha
         });
 
-        Bitmap newBitmap = Bitmap.createBitmap(inputBitmap);
+        Bitmap newBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
 
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
-        canvas.drawBitmap(newBitmap, 0, 0, paint);
+        canvas.drawBitmap(inputBitmap, 0, 0, paint);
 
         return newBitmap;
     }
