@@ -175,11 +175,11 @@ public class ColorProcessor {
 					default:
 						break;
 				}
-				if(outPixels != null) {
+				if(outPixels != null && outPixels.length >= tileWidth * tileHeight) {
 					resultBitmap.setPixels(outPixels, 0, tileWidth, col, row, tileWidth, tileHeight);
 				}
 				
-				outPixels = null;
+				outPixels = new int[0];
 			}
 		}
 		
