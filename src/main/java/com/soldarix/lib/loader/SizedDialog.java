@@ -2,7 +2,6 @@ package com.soldarix.lib.loader;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 
 public class SizedDialog extends Dialog {
 
@@ -11,7 +10,7 @@ public class SizedDialog extends Dialog {
 	}
 	
 	public void setGravity2(int gravity) {
-		getWindow().setGravity(Gravity.CENTER);
+		getWindow().setGravity(gravity);
 	}
 	
 	/**
