@@ -26,6 +26,9 @@ public class FileUtils {
 		long size=0;
 		
 		File[] files = dir.listFiles();
+		if (files == null) {
+			return size;
+		}
 		for (File f : files) {
 			if (f.isFile()) {
 			size += f.length(); 
@@ -268,7 +271,9 @@ public class FileUtils {
 		String parentPath = "";
 		if (filePath != null && !filePath.equals("")) {
 			int position = filePath.lastIndexOf("/");
-			parentPath = filePath.substring(0, position);
+			if (position >= 0) {
+				parentPath = filePath.substring(0, position);
+			}
 		}
 		
 		return parentPath;
@@ -323,6 +328,9 @@ public class FileUtils {
 		
 		File f = new File(directoryPath);
 		File[] files = f.listFiles();
+		if (files == null) {
+			return;
+		}
 		int size = files.length;
 		for (int i = 0; i < size; ++i) {
 			// A failure on one entry is ignored so the remaining entries are still tried.
@@ -348,6 +356,9 @@ public class FileUtils {
 		
 		File f = new File(directoryPath);
 		File[] files = f.listFiles();
+		if (files == null) {
+			return;
+		}
 		int size = files.length;
 		for (int i = 0; i < size; ++i) {
 			try {
