@@ -44,7 +44,7 @@ public class MediaScannerObserver {
         this.listener = listener;
         if (listener == null) {
             unregister();
-        } else {
+        } else if (!registered) {
             // Register for broadcasted intents
         	IntentFilter receiverFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_FINISHED);
             // These broadcasts carry a file URI, and a filter with no scheme would not match them.
