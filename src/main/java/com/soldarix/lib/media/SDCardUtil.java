@@ -318,8 +318,10 @@ public class SDCardUtil
 		}
 		else
 		{
-			cursor.moveToFirst();
-			filePath = cursor.getString(0);
+			if (cursor.moveToFirst())
+				filePath = cursor.getString(0);
+			else
+				filePath = "";
 			cursor.close();
 		}
 
