@@ -60,7 +60,7 @@ public class SdCardMonitor {
         this.listener = listener;
         if (listener == null) {
             unregisterReceivers();
-        } else {
+        } else if (!registered) {
             IntentFilter ejectFilter = new IntentFilter(Intent.ACTION_MEDIA_EJECT);
             IntentFilter mountFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
             // Media broadcasts carry a file URI, so filters without the file scheme would not
