@@ -20,7 +20,7 @@ public class NetworkChecker {
 		return n.isConnected();
 	}
 	/**
-	 * True if either the wifi or the mobile interface reports isAvailable, with wifi checked
+	 * True if either the wifi or the mobile interface reports isConnected, with wifi checked
 	 * first. If the query throws, any info not yet fetched stays null and counts as unavailable.
 	 */
 	public boolean isConnected() {
@@ -33,6 +33,6 @@ public class NetworkChecker {
 			Log2.logException(e);
 		}
 		// a device may lack a wifi or mobile interface, in which case its info is null
-		return ((wifiInfo != null && wifiInfo.isAvailable()) ? true : (mobInfo != null && mobInfo.isAvailable()));
+		return ((wifiInfo != null && wifiInfo.isConnected()) ? true : (mobInfo != null && mobInfo.isConnected()));
 	}
 }
