@@ -160,7 +160,7 @@ class RasterPen extends PenTool {
             PointF delta = new PointF(diff.x * (1f / steps), diff.y * (1f / steps));
 
             // If necessary, increase capacity
-            if (stroke.capacity <= stroke.pointCount + steps)
+            while (stroke.capacity <= stroke.pointCount + steps)
             {
                 stroke.capacity *= 4;
                 float[] ttt = new float[stroke.capacity * 2];
