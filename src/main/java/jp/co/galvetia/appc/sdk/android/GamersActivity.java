@@ -304,7 +304,7 @@ public final class GamersActivity
     if ((intent != null) && (resultCode == -1)) {
       resultUri = intent.getData();
     }
-    if ((resultUri == null) && (intent == null) && (resultCode == -1)) {
+    if ((resultUri == null) && (resultCode == -1) && (this.capturedImagePath != null)) {
       File cameraFile = new File(this.capturedImagePath);
       if (cameraFile.exists()) {
         resultUri = Uri.fromFile(cameraFile);
