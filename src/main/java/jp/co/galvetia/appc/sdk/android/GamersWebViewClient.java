@@ -1,5 +1,6 @@
 package jp.co.galvetia.appc.sdk.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,7 +40,10 @@ class GamersWebViewClient
     if ((!url.startsWith("http:")) && (!url.startsWith("https:"))) {
       Uri uri = Uri.parse(url);
       Intent intent = new Intent("android.intent.action.VIEW", uri);
-      this.activity.startActivity(intent);
+      try {
+        this.activity.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+      }
       overrideURL = true;
     }
     return overrideURL;
