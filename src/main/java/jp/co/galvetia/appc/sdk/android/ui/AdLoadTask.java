@@ -145,8 +145,11 @@ class AdLoadTask extends AsyncTask {
         for (AdRecord item : params2) {
             //ゲーマーストアの広告
             if (item.getValue("store_flag").equals("1")) {
-                // The first store record ends the search at once, before any install check.
+                // The first store record with a cid ends the search at once, before any install check.
                 addata = parseAd(item);
+                if (addata == null) {
+                    continue;
+                }
                 addata.type = "store";
                 addata.mangaImageUrl = "http://banner.example/images/banner/store/" + item.getRawValue("item_id");
                 addata.frames = 0;
@@ -207,7 +210,7 @@ class AdLoadTask extends AsyncTask {
             // uninstalled candidates give 25%. It is never drawn when every candidate is
             // installed.
             int prob = new Random(System.currentTimeMillis()).nextInt(uninstallCount);
-            if (prob == 0 & !TextUtils.isEmpty(campaignId) & !TextUtils.isEmpty(campaignUrl)) {
+            if (prob == 0 & addata != null & !TextUtils.isEmpty(campaignId) & !TextUtils.isEmpty(campaignUrl)) {
                 // Appends the user id and campaign id as query parameters.
                 campaignUrl += "?uid=" + AppCPrefs.getUid(context) + "&cid=" + campaignId;
                 addata.type = "campaign";
