@@ -20,8 +20,8 @@ class BannerTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 短絡評価しない論理積で判定する
-        if (banner.bounceIcon != null & banner.bounceIcon.getVisibility() != View.GONE) {
+        // 短絡評価する論理積で判定する
+        if (banner.bounceIcon != null && banner.bounceIcon.getVisibility() != View.GONE) {
             // Any failure while hiding is ignored, and the touch is still passed on.
             try {
                 //画像のアニメーションを停止
