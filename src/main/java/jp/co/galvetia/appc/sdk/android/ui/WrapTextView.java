@@ -13,7 +13,7 @@ public class WrapTextView extends TextView {
 	/**
 	 * getText() で返される文字列
 	 */
-	private CharSequence text = "";
+	private CharSequence text;
 
 	/**
 	 * getText() で返される文字列のバッファタイプ
