@@ -1,6 +1,7 @@
 package jp.co.valmedex.adview;
 
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 /**
  * 拡張テンプレートのJavaScriptとの連携クラス
@@ -16,7 +17,8 @@ public class AdWebViewBridge {
      *  拡張テンプレートの {@link AdWebViewBridge}へのメッセージ。<br />
      *  引数はJavaScript側から渡される引数文字列
      */
-    public void onAdWebViewMessage(String returnValue) {
+    @JavascriptInterface
+    public void getAdWebViewMessage(String returnValue) {
         AdLogger.log(Log.DEBUG, "JavascriptInterface.getAdWebViewMessage(): returnValue="
                 + returnValue);
         if ("ok".equals(returnValue)) {
