@@ -88,6 +88,7 @@ public abstract class PhotoDecDatabase {
 	 */
 	protected void onUpgrade(SQLiteDatabase db) {
 		Log2.debug(TAG, "onUpgrade DB");
+		this.database = db;
 		// Deletes the rows of each listed table. The tables themselves stay in place.
 		this.clearAllTables();
 		this.onCreate(db);
