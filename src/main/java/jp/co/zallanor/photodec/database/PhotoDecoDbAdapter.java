@@ -362,23 +362,28 @@ public class PhotoDecoDbAdapter extends PhotoDecDatabase {
     		if(item instanceof BorderItem){
     			BorderItem info = (BorderItem) item;
     			info.setLayout(findCategory(categories, StampCategoryTab.ECharacter.ordinal(), info.getType().ordinal()));
-    			db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
+    			if(info.getLayout() != null)
+    				db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
     		}else if(item instanceof OverlayItem){
     			OverlayItem info = (OverlayItem) item;
     			info.setLayout(findCategory(categories, StampCategoryTab.EFood.ordinal(), info.getType().ordinal()));
-    			db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
+    			if(info.getLayout() != null)
+    				db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
     		}else if(item instanceof TextItem){
     			TextItem info = (TextItem) item;
     			info.setLayout(findCategory(categories, StampCategoryTab.ELandscape.ordinal(), info.getType().ordinal()));
-    			db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
+    			if(info.getLayout() != null)
+    				db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
     		}else if(item instanceof EffectItem){
     			EffectItem info = (EffectItem) item;
     			info.setLayout(findCategory(categories, StampCategoryTab.EThings.ordinal(), info.getType().ordinal()));
-    			db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
+    			if(info.getLayout() != null)
+    				db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
     		}else if(item instanceof FrameItem){
     			FrameItem info = (FrameItem) item;
     			info.setLayout(findCategory(categories, StampCategoryTab.ECampaign.ordinal(), info.getType().ordinal()));
-    			db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
+    			if(info.getLayout() != null)
+    				db.insert("Photo", null, buildPhotoValues(info.getName(), info.getInfo().getName(), info.getLayout().getOrder(), info.getSequence()));
     		}
         }
 	}
