@@ -331,7 +331,7 @@ public class MixiService implements ShareService {
       reqEntity.setContentType("image/jpeg");
       // The message travels in the query string because the request body holds only the JPEG
       // bytes.
-      String encodedmessage = URLEncoder.encode(message, "UTF-8");
+      String encodedmessage = URLEncoder.encode(message == null ? "" : message, "UTF-8");
       HttpPost httppost = new HttpPost(API_URL + "?status=" + encodedmessage);
       httppost.setEntity(reqEntity);
       HttpClient httpClient = new DefaultHttpClient();
