@@ -59,6 +59,9 @@ public class FrameSprite {
                 Log2.error(e);
                 return null;
             }
+            if (bitmap == null) {
+                return null;
+            }
             sprite = new Sprite(bitmap);
         }
         else
