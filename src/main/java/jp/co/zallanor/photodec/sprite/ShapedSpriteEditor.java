@@ -47,12 +47,12 @@ public class ShapedSpriteEditor extends a.a.e.b {
 	}
 
 	/**
-	 * A null sprite is ignored and the current one is kept. Otherwise the previous sprite is
-	 * released by deselect before the new one is passed to a with 0, so the editor holds one
-	 * sprite at a time.
+	 * A null sprite, or the one already held, is ignored and the current one is kept. Otherwise
+	 * the previous sprite is released by deselect before the new one is passed to a with 0, so
+	 * the editor holds one sprite at a time.
 	 */
 	public void selectSprite(ShapedSprite sprite) {
-		if (null != sprite) {
+		if (null != sprite && sprite != selectedSprite) {
 			deselect();
 
 			selectedSprite = sprite;
