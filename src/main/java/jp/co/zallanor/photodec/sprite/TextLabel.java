@@ -518,8 +518,11 @@ public class TextLabel extends Sprite {
     public void setText(String aText) {
         // Null, empty or unchanged text is ignored.
         if (aText != null && !aText.equals("") && !aText.equals(this.text)) {
+            // The flag makes layout rotate the new glyphs for vertical writing.
+            this.writingTypeChanged = this.writingType == WritingType.VERTICAL_WRITING;
             this.layout(aText, this.width, this.fontName,
                     this.fontSize, this.color);
+            this.writingTypeChanged = false;
         } else {
             Log2.info("KLabel",
                     "setString, new string name is null/empty/equal previous string");
@@ -710,16 +713,18 @@ public class TextLabel extends Sprite {
     public void setTextWithWritingType(String text2, String fontName2,
             float fontSize2, int color2, WritingType writingType2) {
 
-        // this.text is set before layout, so layout counts only a font, size or color change as a
-        // change.
-        this.text = text2;
-
+        // The vertical path lays out this.text through setWritingType, so it is stored first and
+        // the old glyphs are dropped when it differs.
         if (writingType2 != null
                 && writingType2 == WritingType.VERTICAL_WRITING) {
+            if (!text2.equals(this.text)) {
+                this.reset();
+            }
+            this.text = text2;
             this.setFont(fontName2, fontSize2, color2);
             this.setWritingType(writingType2, false);
         } else {
-            this.layout(text, this.width, fontName2, fontSize2, color2);
+            this.layout(text2, this.width, fontName2, fontSize2, color2);
         }
     }
 

@@ -87,6 +87,25 @@ public class TextTest {
 	}
 
 	@Test
+	public void reEditedVerticalTextKeepsItsGlyphsUpright() throws Exception {
+		PhotoDecoActivityEx editor = openFontPage();
+		write(editor, R.id.btn_vertical, "ab");
+		TextLabel label = onlyLabel();
+		float[] at = onScreen(label);
+		EditorSupport.tap(editor, at[0], at[1]);
+		EditorSupport.idle(300);
+		Dialog input = ShadowDialog.getLatestDialog();
+		((TextView) input.findViewById(R.id.input_text)).setText("\u3042\u3044");
+		EditorSupport.tap(input.findViewById(R.id.ok_input_text_btn));
+		assertEquals("\u3042\u3044", label.getText());
+		int upright = 0;
+		for (a.a.g.i glyph : label.aA()) {
+			upright += Math.abs(glyph.ag() + 90f) < 0.01f ? 1 : 0; // against the label's 90
+		}
+		assertEquals(2, upright);
+	}
+
+	@Test
 	public void emptyTextAddsNothing() throws Exception {
 		PhotoDecoActivityEx editor = openFontPage();
 		write(editor, R.id.btn_vertical, "   ");
