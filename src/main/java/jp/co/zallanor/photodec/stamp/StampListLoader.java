@@ -199,8 +199,8 @@ public class StampListLoader extends MultiBlocksLoader
         Log2.debug(TAG, "onLoadDataList start=" + start + ", end=" + end + " finalSize=" + loadedList.size() + ", skipSize=" + skipSize);
         if (listener != null && !stopped)
             listener.onStampsLoaded(start, loadedList);
-        // This is the number of accepted stamps, not the number of files examined.
-        return loadedList.size();
+        // This is the number of files examined, not the number of accepted stamps.
+        return end - start + 1;
     }
     
     @Override
