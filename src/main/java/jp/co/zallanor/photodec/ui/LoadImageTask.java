@@ -31,9 +31,12 @@ class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     protected void onBitmapLoaded(Bitmap bitmap) {
-        // A null result, whether from a skip or a failure, is loaded again here on the UI thread
-        // before it is shown.
+        // A null result is loaded again here on the UI thread before it is shown, unless the
+        // activity is destroyed.
         if (bitmap == null) {
+            if (activity.destroyed) {
+                return;
+            }
             bitmap = activity.decodeBitmap(uri);
         }
         super.onPostExecute(bitmap);
