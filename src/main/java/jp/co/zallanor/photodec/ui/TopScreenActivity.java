@@ -34,6 +34,9 @@ public class TopScreenActivity extends ForceStopActivity implements View.OnClick
     /** The last serial of a shared picture that went to the editor. */
     private static final String KEY_SERIAL_DONE  = "serial_action_handled";
 
+    /** Instance state key of the camera file path. */
+    private static final String KEY_CAMERA_FILE  = "camera_file";
+
     private static final long   SPLASH_DURATION  = 1500L;
 
     /** Where the camera writes the new photo. */
@@ -215,6 +218,10 @@ public class TopScreenActivity extends ForceStopActivity implements View.OnClick
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.top_screen);
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_CAMERA_FILE) != null)
+        {
+            cameraFile = new File(savedInstanceState.getString(KEY_CAMERA_FILE));
+        }
 
         if (CampaignUtil.isInCampaignPeriod())
         {
@@ -232,6 +239,19 @@ public class TopScreenActivity extends ForceStopActivity implements View.OnClick
             showSplash();
         }
         handleSharedImage(getIntent());
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null)
+        {
+            outState.putString(KEY_CAMERA_FILE, cameraFile.getAbsolutePath());
+        }
     }
 
     /**

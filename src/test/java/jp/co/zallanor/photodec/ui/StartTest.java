@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
 import java.time.Duration;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.Screens;
+import jp.co.zallanor.photodec.util.AppConfig;
 
 /** The start (launcher to top screen) and the top screen's photo pick and back key, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +75,22 @@ public class StartTest {
 	}
 
 	@Test
+	public void cameraPhotoReachesTheEditorAfterTheTopScreenIsRecreated() throws Exception {
+		TopScreenActivityEx top = start();
+		Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+		top.findViewById(R.id.take_picture_bt).performClick();
+		Intent camera = shadowOf(top).getNextStartedActivity();
+		Bundle state = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(top, state);
+		TopScreenActivityEx again = Robolectric.buildActivity(TopScreenActivityEx.class, top.getIntent()).setup(state).get();
+
+		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent edit = shadowOf(again).getNextStartedActivity();
+		Uri photo = edit.getParcelableExtra("url");
+		assertEquals(new File(AppConfig.BASE_DIR), new File(photo.getPath()).getParentFile());
+	}
+
+	@Test
 	public void backClosesTheTopScreenThroughTheExitOverlay() throws Exception {
 		TopScreenActivityEx top = start();
 		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -78,6 +102,17 @@ public class StartTest {
 		assertNotNull(finish);
 		finish.performClick();
 		assertTrue(top.isFinishing());
+	}
+
+	/** Answers MediaStore.scanFile, which Android's startActivity calls for the camera's file Uri, with no content Uri. */
+	public static class Media extends ContentProvider {
+		@Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	private static View findOverlayFinish(View view) {
