@@ -476,6 +476,7 @@ public class BottomBar extends LinearLayout implements LifecycleListener {
         this.landscapeLayout = new LandscapeLayout(getContext());
         this.thingsLayout = new ThingsLayout(getContext());
         this.campaignLayout = new CampaignStampLayout(getContext());
+        this.campaignLayout.setProcessor(progressPictureLayout);
         this.penLayout = new PenLayout(getContext());
         this.fontLayout = new FontLayout(getContext());
         this.scrapLayout = new ScrapLayout(getContext());
