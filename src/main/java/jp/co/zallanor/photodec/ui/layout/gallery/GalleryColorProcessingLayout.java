@@ -426,7 +426,11 @@ public class GalleryColorProcessingLayout extends LinearLayout implements OnItem
   public void refreshGallery() {
     int position = adapter.getSelectedPosition();
     Log2.debug(LOG_TAG, "refreshGallery position=" + position);
+    adapter.setSelectedPosition(-1);
     onItemClicked(position);
+    if (adapter.getSelectedPosition() == -1) {
+      adapter.setSelectedPosition(position);
+    }
   }
 
   /**
