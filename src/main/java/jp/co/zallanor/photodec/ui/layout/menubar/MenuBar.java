@@ -139,7 +139,7 @@ public class MenuBar extends LinearLayout {
 			v.setSelected(false);
 		}
 
-		if (resId != R.id.menubar_campaign) {
+		if (resId != R.id.menubar_campaign && this.findViewById(resId) != null) {
 			this.findViewById(resId).setSelected(false);
 		}
 		View v = this.findViewById(resId);
