@@ -14,7 +14,7 @@ class MenuBarHideTask implements Runnable {
 	@Override
 	public void run()
 	{
-		int y = owner.decoIcon.getTop();
+		int y = owner.decoIcon.getTop() * -1;
 		int x = owner.functionLayout.getWidth() * -1;
 		// Moves the active bar left by the function layout's width, then allows
 		// alignFunctionLayout again.
