@@ -103,14 +103,16 @@ public class ImageFilters {
 			break;
 		}
 		
-		// Brightness and contrast filters are set up but not added to the group
+		// Brightness and contrast filters are added to the group after the effect
 		GPUImageBrightnessFilter bFilter = new GPUImageBrightnessFilter();
 		bFilter.setBrightness(brightness);
+		filters.add(bFilter);
 		
 		GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
 		contrastFilter.setContrast(contrast);
+		filters.add(contrastFilter);
 		
-		// The group holds at most one filter, the one chosen by the switch.
+		// The group holds the filter chosen by the switch, if any, then brightness and contrast.
 		gpuImage.setFilter(new GPUImageFilterGroup(filters));
 		bitmap = gpuImage.getBitmapWithFilterApplied();
 
