@@ -36,6 +36,10 @@ class RotationThread extends Thread
 				mainZoom -= 1f;
 			}
 
+			if (DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null)
+			{
+				break;
+			}
 			DecoPanel.instance.getSelectedSprite().startRotating();
 			DecoPanel.instance.getSelectedSprite().h(mainZoom);
 			try
@@ -48,6 +52,7 @@ class RotationThread extends Thread
 			}
 		}
 		// DecoPanel.instance and the selection are read again after the loop.
-		if (DecoPanel.instance.getSelectedSprite().isRotating()) DecoPanel.instance.getSelectedSprite().finishRotating();
+		if (DecoPanel.instance != null && DecoPanel.instance.getSelectedSprite() != null
+				&& DecoPanel.instance.getSelectedSprite().isRotating()) DecoPanel.instance.getSelectedSprite().finishRotating();
 	}
 }
