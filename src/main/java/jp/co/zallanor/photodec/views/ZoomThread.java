@@ -37,6 +37,10 @@ class ZoomThread extends Thread
 				mainRotate -= 0.05f;
 			}
 
+			if (DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null)
+			{
+				break;
+			}
 			DecoPanel.instance.getSelectedSprite().b(mainRotate);
 
 			try
