@@ -42,13 +42,13 @@ public class MainSurfaceView extends aa implements ToolBarListener
 	 */
 	boolean rotating, scaling;
 
-	// zoom
-	private final float zoomStep										= 5.0f;
+	// rotation
+	private final float angleStep										= 5.0f;
 	/**
-	 * angleStep changes scale in onZoomIn/onZoomOut, while zoomStep (5.0) changes rotation in
+	 * zoomStep changes scale in onZoomIn/onZoomOut, while angleStep (5.0) changes rotation in
 	 * onRotateLeft/onRotateRight.
 	 */
-	private final float angleStep										= 0.1f;
+	private final float zoomStep										= 0.1f;
 
 	private final int DIRECTION_DOWN									= 0;
 	private final int DIRECTION_UP										= 1;
@@ -190,10 +190,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		
 		Sprite mainSprite = DecoPanel.instance.getSelectedSprite();
 		
-		float mainZoom = mainSprite.ag();
+		float mainRotate = mainSprite.ag();
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
 		DecoPanel.instance.getSelectedSprite().startRotating();
-		DecoPanel.instance.getSelectedSprite().h(mainZoom - zoomStep);
+		DecoPanel.instance.getSelectedSprite().h(mainRotate - angleStep);
 		if (DecoPanel.instance.getSelectedSprite().isRotating()) DecoPanel.instance.getSelectedSprite().finishRotating();
 
 	}
@@ -220,10 +220,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		
 		Sprite mainSprite = DecoPanel.instance.getSelectedSprite();
 		
-		float mainZoom = mainSprite.ag();
+		float mainRotate = mainSprite.ag();
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
 		DecoPanel.instance.getSelectedSprite().startRotating();
-		DecoPanel.instance.getSelectedSprite().h(mainZoom + zoomStep);
+		DecoPanel.instance.getSelectedSprite().h(mainRotate + angleStep);
 		if (DecoPanel.instance.getSelectedSprite().isRotating()) DecoPanel.instance.getSelectedSprite().finishRotating();
 
 	}
@@ -241,10 +241,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		Sprite mainSprite = DecoPanel.instance.getSelectedSprite();
 		// A step of 0.1 changes a scale of 1.0 to 1.1. Repeated float additions can drift slightly
 		// from exact tenths.
-		float mainRotate = mainSprite.aj();
+		float mainZoom = mainSprite.aj();
 
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
-		DecoPanel.instance.getSelectedSprite().b(mainRotate + angleStep);
+		DecoPanel.instance.getSelectedSprite().b(mainZoom + zoomStep);
 	}
 
 	/**
@@ -258,10 +258,10 @@ public class MainSurfaceView extends aa implements ToolBarListener
 		}
 		
 		Sprite mainSprite = DecoPanel.instance.getSelectedSprite();
-		float mainRotate = mainSprite.aj();
+		float mainZoom = mainSprite.aj();
 		
 		ActionController.setActionAndObject(DecoPanel.instance.getSelectedSprite(), EditAction.EMoveRotateZoomItem);
-		DecoPanel.instance.getSelectedSprite().b(mainRotate - angleStep);
+		DecoPanel.instance.getSelectedSprite().b(mainZoom - zoomStep);
 	}
 
 	/**

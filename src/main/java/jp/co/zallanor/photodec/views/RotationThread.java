@@ -24,16 +24,16 @@ class RotationThread extends Thread
 
 		// The value is kept locally and moved by 1 every 5 ms until owner.rotating is cleared;
 		// direction 1 increases it.
-		float mainZoom = DecoPanel.instance.getSelectedSprite().ag();
+		float mainRotate = DecoPanel.instance.getSelectedSprite().ag();
 		while (owner.rotating)
 		{
 			if (this.direction == 1)
 			{
-				mainZoom += 1f;
+				mainRotate += 1f;
 			}
 			else
 			{
-				mainZoom -= 1f;
+				mainRotate -= 1f;
 			}
 
 			if (DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null)
@@ -41,7 +41,7 @@ class RotationThread extends Thread
 				break;
 			}
 			DecoPanel.instance.getSelectedSprite().startRotating();
-			DecoPanel.instance.getSelectedSprite().h(mainZoom);
+			DecoPanel.instance.getSelectedSprite().h(mainRotate);
 			try
 			{
 				sleep(5);

@@ -25,23 +25,23 @@ class ZoomThread extends Thread
 
 		// Moves by 0.05 every 20 ms, growing for direction 0. For example, 1.0 becomes 1.25 after
 		// five steps.
-		float mainRotate = DecoPanel.instance.getSelectedSprite().aj();
+		float mainZoom = DecoPanel.instance.getSelectedSprite().aj();
 		while (owner.scaling)
 		{
 			if (this.direction == 0)
 			{
-				mainRotate += 0.05f;
+				mainZoom += 0.05f;
 			}
 			else
 			{
-				mainRotate -= 0.05f;
+				mainZoom -= 0.05f;
 			}
 
 			if (DecoPanel.instance == null || DecoPanel.instance.getSelectedSprite() == null)
 			{
 				break;
 			}
-			DecoPanel.instance.getSelectedSprite().b(mainRotate);
+			DecoPanel.instance.getSelectedSprite().b(mainZoom);
 
 			try
 			{
