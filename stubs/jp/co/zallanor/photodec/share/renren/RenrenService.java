@@ -26,7 +26,7 @@ public class RenrenService implements ShareService {
     }
 
     /** Logout: nothing is stored, so there is nothing to clear. */
-    public boolean isAvailable() {
+    public boolean logout() {
         return true;
     }
 }

@@ -303,13 +303,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	}
 
 	/**
-	 * Logout counts as done only when all four clients report available. Only then are all WebView
+	 * Logout counts as done only when all four clients report success. Only then are all WebView
 	 * cookies removed and the selection cleared.
 	 */
 	final void handleLogout() {
 
-		if (facebookClient.isAvailable() && mixiClient.isAvailable()
-				&& twitterClient.isAvailable() && renrenClient.isAvailable()) {
+		if (facebookClient.logout() && mixiClient.logout()
+				&& twitterClient.logout() && renrenClient.logout()) {
 
 			// The sync manager is created before CookieManager is used, as older platform versions
 			// require.

@@ -30,5 +30,5 @@ public interface ShareService {
 	boolean postMessage(String message, String pathToImage, ShareCallback callback);
 
 
-	boolean isAvailable();
+	boolean logout();
 }

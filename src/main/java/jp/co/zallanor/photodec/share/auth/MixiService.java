@@ -412,7 +412,7 @@ public class MixiService implements ShareService {
   }
 
   @Override
-  public boolean isAvailable() {
+  public boolean logout() {
     // clears the saved tokens
     return saveTokens(context, "", "", "", "");
   }

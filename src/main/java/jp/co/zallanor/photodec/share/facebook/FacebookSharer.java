@@ -178,7 +178,7 @@ public class FacebookSharer implements ShareService {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean logout() {
 		loginManager.logout(context, new FacebookSharerCallback(this));
 	    return TokenStore.clear(context);
 	}

@@ -258,7 +258,7 @@ LoginListener callback = null;
 
 
 	@Override
-	public boolean isAvailable() {
+	public boolean logout() {
 		//used tempory space on SharedPreferences.
 		//if saveCredentials is true,can use SharedPreferences.
 		return TwitterService.saveCredentials(context,"","","","");
