@@ -33,7 +33,7 @@ import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
 import jp.co.zallanor.photodec.ui.layout.gallery.ProcessPictureLayout;
 import jp.co.zallanor.photodec.ui.layout.tabs.TabItem;
 
-/** Issue 22: the picture page's tabs, its brightness slider on the photo, "original" and "no texture", the tone curves. */
+/** The picture page's tabs, its brightness slider on the photo, "original" and "no texture", the tone curves. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePageTest {
 

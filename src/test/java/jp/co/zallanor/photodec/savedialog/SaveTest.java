@@ -34,7 +34,7 @@ import jp.co.zallanor.photodec.ui.TopScreenActivityEx;
 import jp.co.zallanor.photodec.ui.layout.character.CharacterLayout2;
 import jp.co.zallanor.photodec.util.AppConfig;
 
-/** Issue 23: the menu button's dialog: Save writes what the canvas shows and opens the after-save screen; Redo empties the canvas. */
+/** The menu button's dialog: Save writes what the canvas shows and opens the after-save screen; Redo empties the canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

@@ -39,7 +39,7 @@ import jp.co.zallanor.photodec.ui.AfterSaveActivity;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
 import jp.co.zallanor.photodec.util.AppConfig;
 
-/** Issues 24 and 30: sharing a saved photo from the save/share dialog or the after-save screen. No network server is reachable here. */
+/** Sharing a saved photo from the save/share dialog or the after-save screen. No network server is reachable here. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -78,7 +78,7 @@ public class ShareTest {
 	public void aCommentLongerThanTwitterAllowsIsRefusedWithItsMessage() throws Exception {
 		TwitterService.saveCredentials(app, "key", "secret", "token", "token secret");
 		ShareDialog share = shareDialogFromAfterSave();
-		// Issue 30: a long comment leaves the list room for its rows.
+		// A long comment leaves the list room for its rows.
 		((TextView) share.findViewById(R.id.share_comment_ed)).setText(new String(new char[120]).replace('\0', 'a'));
 		EditorSupport.idle(500);
 		Screens.save(share.getWindow(), "share_long_comment");

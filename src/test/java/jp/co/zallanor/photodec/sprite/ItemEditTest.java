@@ -20,7 +20,7 @@ import jp.co.zallanor.photodec.Screens;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
 import jp.co.zallanor.photodec.ui.layout.character.CharacterLayout2;
 
-/** Issue 18: a stamp on the canvas is selected, dragged, pinched, turned and zoomed with the toolbar, deleted, and undone. */
+/** A stamp on the canvas is selected, dragged, pinched, turned and zoomed with the toolbar, deleted, and undone. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemEditTest {
 

@@ -27,7 +27,7 @@ import jp.co.zallanor.photodec.Screens;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
 import jp.co.zallanor.photodec.util.AppConfig;
 
-/** Issues 21 and 31: on the scrap page the user places a shape over the photo and taps CUT; the cut-out becomes the photo and is saved. */
+/** On the scrap page the user places a shape over the photo and taps CUT; the cut-out becomes the photo and is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrapCutTest {
 
@@ -74,7 +74,7 @@ public class ScrapCutTest {
 		assertColour(Color.RED, canvas, 100, 170);
 		assertColour(Color.YELLOW, canvas, 220, 260);
 
-		// Issue 31: a circle moved 100 px left runs past the canvas edge; it stays transparent there, not black.
+		// A circle moved 100 px left runs past the canvas edge; it stays transparent there, not black.
 		EditorSupport.tap(editor.findViewById(R.id.toolbar_undo));
 		EditorSupport.idle(500);
 		circle = cut(editor, CIRCLE, -100, "scrap_circle_past_edge");

@@ -33,7 +33,7 @@ import jp.co.zallanor.photodec.util.AppConfig;
 import static jp.co.zallanor.photodec.ui.layout.character.CharacterLayout2.TAB_MY_DECO_STAMP;
 import static jp.co.zallanor.photodec.ui.layout.character.CharacterLayout2.TAB_STAMP_SPOUT;
 
-/** Issue 17: stamps and frames picked in the bottom gallery and put on the canvas, and the My Deco stamps. */
+/** Stamps and frames picked in the bottom gallery and put on the canvas, and the My Deco stamps. */
 @RunWith(RobolectricTestRunner.class)
 public class StampTest {
 

@@ -26,7 +26,7 @@ import jp.co.zallanor.photodec.EditorSupport;
 import jp.co.zallanor.photodec.Screens;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
 
-/** Issue 19: text on the photo, written, restyled and re-edited from the font page. */
+/** Text on the photo, written, restyled and re-edited from the font page. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
 

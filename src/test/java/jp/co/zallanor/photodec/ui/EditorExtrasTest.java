@@ -32,7 +32,7 @@ import jp.co.zallanor.photodec.EditorSupport;
 import jp.co.zallanor.photodec.Screens;
 import jp.co.zallanor.photodec.util.AppConfig;
 
-/** Issue 25: the editor's options menu, exit confirmation, force-stop broadcast and Plus-version items. */
+/** The editor's options menu, exit confirmation, force-stop broadcast and Plus-version items. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorExtrasTest {
 

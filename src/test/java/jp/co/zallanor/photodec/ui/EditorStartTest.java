@@ -25,7 +25,7 @@ import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.EditorSupport;
 import jp.co.zallanor.photodec.Screens;
 
-/** Issue 16: the editor opens a picked or shared-in photo, and every page of the bottom bar lists its items. */
+/** The editor opens a picked or shared-in photo, and every page of the bottom bar lists its items. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorStartTest {
 

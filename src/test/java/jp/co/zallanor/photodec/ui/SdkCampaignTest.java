@@ -43,7 +43,7 @@ import jp.co.valmedex.adview.SharedCookieSyncActivity;
 import jp.co.zallanor.photodec.EditorSupport;
 import jp.co.zallanor.photodec.Screens;
 
-/** Issue 26: the bundled ad SDKs run from the app's screens, and the campaign stays behind its dates today. */
+/** The bundled ad SDKs run from the app's screens, and the campaign stays behind its dates today. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCampaignTest {
 
