@@ -6,7 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -117,7 +119,7 @@ public class ShareLoginDialog extends Dialog {
         webView.loadUrl(url);
         webView.setLayoutParams(fullSizeParams);
         // 0 is View.VISIBLE.
-        webView.setVisibility(0);
+        webView.setVisibility(View.VISIBLE);
         linearlayout.setPadding(3, 3, 3, 3);
         linearlayout.addView(webView);
         webContainer.addView(linearlayout);
@@ -158,10 +160,10 @@ public class ShareLoginDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before any content is added.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentLayout = new LinearLayout(context);
         // 1 is LinearLayout.VERTICAL.
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         webContainer = new FrameLayout(context);
         // setupTitle and setupWebView need contentLayout and webContainer to exist first.
         setupTitle();

@@ -1,5 +1,6 @@
 package jp.co.galvetia.appc.sdk.android;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -18,6 +19,6 @@ class ContainerAddTask implements Runnable {
    */
   public void run() {
     this.task.panel.addView(this.layout, new ViewGroup.LayoutParams(-2, -2));
-    this.task.panel.setVisibility(0);
+    this.task.panel.setVisibility(View.VISIBLE);
   }
 }

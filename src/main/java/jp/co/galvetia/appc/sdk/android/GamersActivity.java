@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -294,17 +295,17 @@ public final class GamersActivity
   }
 
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-    if (requestCode != 1) {
+    if (requestCode != FILE_CHOOSER_REQUEST_CODE) {
       return;
     }
     if (this.filePathCallback == null) {
       return;
     }
     Uri resultUri = null;
-    if ((intent != null) && (resultCode == -1)) {
+    if ((intent != null) && (resultCode == RESULT_OK)) {
       resultUri = intent.getData();
     }
-    if ((resultUri == null) && (resultCode == -1) && (this.capturedImagePath != null)) {
+    if ((resultUri == null) && (resultCode == RESULT_OK) && (this.capturedImagePath != null)) {
       File cameraFile = new File(this.capturedImagePath);
       if (cameraFile.exists()) {
         resultUri = Uri.fromFile(cameraFile);
@@ -322,7 +323,7 @@ public final class GamersActivity
   {
     super.onCreate(savedInstanceState);
 
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     this.prType = getIntent().getStringExtra("pr_type");
     if ((TextUtils.isEmpty(this.prType)) || (!this.prType.equals("gamers"))) {
@@ -429,16 +430,16 @@ public final class GamersActivity
       WebSettings webSettings = this.webView.getSettings();
       webSettings.setJavaScriptEnabled(true);
       webSettings.setPluginsEnabled(true);
-      webSettings.setCacheMode(2);
+      webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
       webSettings.setSavePassword(true);
       webSettings.setSaveFormData(true);
 
-      this.webView.setScrollBarStyle(0);
+      this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
       setContentView(this.webView);
 
       this.progressBar = new ProgressBar(this, null, 16842874);
       this.progressBar.setIndeterminate(true);
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
 
       ViewGroup decor = (ViewGroup)findViewById(16908290);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);

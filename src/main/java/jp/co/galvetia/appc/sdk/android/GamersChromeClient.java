@@ -1,6 +1,7 @@
 package jp.co.galvetia.appc.sdk.android;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -44,9 +45,9 @@ class GamersChromeClient
   public void onProgressChanged(WebView view, int newProgress) {
     if (newProgress > 80) {
       if ((this.activity.progressBar != null) && 
-        (this.activity.progressBar.getVisibility() == 0)) {
+        (this.activity.progressBar.getVisibility() == View.VISIBLE)) {
         this.activity.progressBar.setIndeterminate(false);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
       }
     }
   }

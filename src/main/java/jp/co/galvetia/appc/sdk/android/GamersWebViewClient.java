@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -21,17 +22,17 @@ class GamersWebViewClient
 
   public void onPageFinished(WebView view, String url) {
     if ((this.activity.progressBar != null) && 
-      (this.activity.progressBar.getVisibility() == 0)) {
+      (this.activity.progressBar.getVisibility() == View.VISIBLE)) {
       this.activity.progressBar.setIndeterminate(false);
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
     }
   }
 
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
     if ((this.activity.progressBar != null) && 
-      (this.activity.progressBar.getVisibility() == 8)) {
+      (this.activity.progressBar.getVisibility() == View.GONE)) {
       this.activity.progressBar.setIndeterminate(true);
-      this.activity.progressBar.setVisibility(0);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
     }
   }
 
@@ -51,7 +52,7 @@ class GamersWebViewClient
 
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     Context context = this.activity.getApplicationContext();
-    Toast.makeText(context, "network error" + description, 1).show();
+    Toast.makeText(context, "network error" + description, Toast.LENGTH_LONG).show();
     this.activity.closeActivity();
   }
 }

@@ -3,6 +3,7 @@ package jp.co.galvetia.appc.sdk.android;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ class IconPagerAdapter extends PagerAdapter {
     this.currentRow = this.rowBuilder.buildRows((ArrayList)this.rows.get(position));
     FrameLayout rowFrame = new FrameLayout(this.context);
     // 81 is bottom and centre-horizontal.
-    this.currentRow.setGravity(81);
+    this.currentRow.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
     rowFrame.addView(this.currentRow, -1, this.panel.layoutSpec.height);
     ViewPager viewPager = (ViewPager)view;
     viewPager.addView(rowFrame, this.panel.layoutSpec.width, this.panel.layoutSpec.height);

@@ -6,6 +6,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,7 +69,7 @@ class IconRowBuilder {
       if (failedImageParent != null)
         failedImageParent.removeView(icon); 
       LinearLayout l = new LinearLayout(this.context);
-      l.setOrientation(1);
+      l.setOrientation(LinearLayout.VERTICAL);
       icon.setScaleType(ImageView.ScaleType.FIT_XY);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.panel.layoutSpec.iconSize, this.panel.layoutSpec.iconSize);
       params.gravity = 17;
@@ -83,7 +84,7 @@ class IconRowBuilder {
       text.setTextSize(this.panel.layoutSpec.textSize);
       text.setSingleLine();
       text.setEllipsize(TextUtils.TruncateAt.END);
-      text.setGravity(17);
+      text.setGravity(Gravity.CENTER);
       text.setTextColor(this.panel.textColor);
       text.setText(item.title);
       LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(this.panel.layoutSpec.labelWidth, this.panel.layoutSpec.labelHeight);

@@ -30,7 +30,7 @@ class RevealAnimationTask implements Runnable {
     params.setMargins(0, 20, 0, 20);
     this.task.panel.addView(this.view, params);
     // 0 is View.VISIBLE; the panel is shown only once the child is attached.
-    this.task.panel.setVisibility(0);
+    this.task.panel.setVisibility(View.VISIBLE);
     AnimationSet as = new AnimationSet(true);
     // slide in from above, then fade out after the display time
     TranslateAnimation trans = new TranslateAnimation(0.0F, 0.0F, (this.task.panel.bannerHeight * -1) * this.task.panel.slideFactor, 0.0F);

@@ -17,6 +17,6 @@ class ViewAddRunnable2
 
   public void run() {
     this.task.container.addView(this.view, new LinearLayout.LayoutParams(-1, -2));
-    this.task.container.setVisibility(0);
+    this.task.container.setVisibility(View.VISIBLE);
   }
 }
