@@ -39,7 +39,7 @@ public class CharacterLayout extends CharacterLayout2 {
 	/**
 	 * Repopulate character layout with tutorial content.
 	 */
-	private void resetSelection2() {
+	private void setupForTutorial() {
 		Log2.log(TAG11, "setupForTutorial");
 
 		if (DecoPanel.instance != null)
@@ -111,7 +111,7 @@ public class CharacterLayout extends CharacterLayout2 {
 		if (!tabsInitialized) {
 			// Tutorial setup requested via setPending().
 			if (pendingSetup) {
-				resetSelection2();
+				setupForTutorial();
 				pendingSetup = false;
 			}
 		}

@@ -70,23 +70,23 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
     protected static final String TAG10 = "CharacterLayout";
 
     protected boolean tabsInitialized = false;
-    private StampController tabSwitcher;
+    private StampController stampController;
 
     public CharacterLayout2(Context context) {
         super(context);
         this.thumbLoader = new ThumbnailLoader(this);
         this.thumbLoader.setBufferSize(50);
-        this.tabSwitcher = new StampController(this);
+        this.stampController = new StampController(this);
     }
 
     /**
      * Shows the loading state until the controller's results come back through onStampsLoaded,
      * which turns it off again.
      */
-    private void resetSelection2() {
+    private void loadMyDecoStamps() {
         this.setLoading(true);
-        if (tabSwitcher != null) {
-            tabSwitcher.start();
+        if (stampController != null) {
+            stampController.start();
         }
     }
 
@@ -417,7 +417,7 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
                     onUnmountSDCard();
                     return;
                 }
-                resetSelection2();
+                loadMyDecoStamps();
                 break;
         }
 
@@ -745,8 +745,8 @@ public abstract class CharacterLayout2 extends GalleryTypeLayout implements Thum
     }
 
     public void releaseResources() {
-        if (tabSwitcher != null) {
-            tabSwitcher.cancel();
+        if (stampController != null) {
+            stampController.cancel();
         }
 
         if (thumbLoader != null) {
