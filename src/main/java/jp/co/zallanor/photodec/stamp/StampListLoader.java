@@ -172,7 +172,6 @@ public class StampListLoader extends MultiBlocksLoader
         if (end >= dataCount)
             end = dataCount - 1;
         
-        int finalSize = end - start;
         ItemList loadedList = new ItemList();
         int skipSize = 0;
         // Rejected files are dropped, not replaced. A block can hold fewer than size items, and
