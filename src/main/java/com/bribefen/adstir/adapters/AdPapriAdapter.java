@@ -73,10 +73,10 @@ public class AdPapriAdapter extends AdapterBase {
 			adView = View.inflate(activity, adPapriId, null);
 			
 			// The listener interface is only known at runtime, so a dynamic proxy routes its
-			// callbacks to AdPapriAdapter$ProxyListener.
+			// callbacks to AdPapriProxyListener.
 			Object proxyListener = Proxy.newProxyInstance(classAdViewListener.getClassLoader(),
 				new Class[]{classAdViewListener},
-				new AdPapriAdapter$ProxyListener(this));
+				new AdPapriProxyListener(this));
 			// Order is listener, then loadAd, then showAd, so the listener is in place when the
 			// load outcome is reported.
 			Method m = classAdView.getMethod("setAdViewListener", classAdViewListener);

@@ -71,10 +71,10 @@ public class I_MobileAdapter extends AdapterBase {
 			Log.i(TAG +" adView.create", "check");
 			
 			// The listener proxy is installed before start so the request result reaches
-			// I_MobileAdapter$ProxyListener.
+			// I_MobileProxyListener.
 			Object proxyListener = Proxy.newProxyInstance(classListener.getClassLoader(),
 					new Class[]{classListener},
-					new I_MobileAdapter$ProxyListener(this));
+					new I_MobileProxyListener(this));
 			
 			Method m = classAdView.getMethod("setOnRequestListener", classListener);
 			m.invoke(adView, proxyListener);

@@ -11,11 +11,11 @@ import java.lang.reflect.Method;
  * Only the first onAdLoaded, onAdNothing or onException is acted on. Later calls, and other
  * callback names, return null without effect.
  */
-public class AdPapriAdapter$ProxyListener implements InvocationHandler {
+public class AdPapriProxyListener implements InvocationHandler {
 	final AdPapriAdapter adapter;
 	boolean isCall;
 	
-	public AdPapriAdapter$ProxyListener(AdPapriAdapter adapter) {
+	public AdPapriProxyListener(AdPapriAdapter adapter) {
 		this.adapter = adapter;
 		isCall = false;
 	}

@@ -11,11 +11,11 @@ import java.lang.reflect.Method;
  * The first callback that reaches resetRtbStockOver or stockOver sets iscall, and every later call
  * is ignored.
  */
-public class I_MobileAdapter$ProxyListener implements InvocationHandler {
+public class I_MobileProxyListener implements InvocationHandler {
 	final I_MobileAdapter adapter;
 	boolean iscall;
 	
-	public I_MobileAdapter$ProxyListener(I_MobileAdapter adapter) {
+	public I_MobileProxyListener(I_MobileAdapter adapter) {
 		this.adapter = adapter;
 		iscall = false;
 	}
