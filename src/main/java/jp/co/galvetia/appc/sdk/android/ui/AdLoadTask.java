@@ -145,7 +145,8 @@ class AdLoadTask extends AsyncTask {
         for (AdRecord item : params2) {
             //ゲーマーストアの広告
             if (item.getValue("store_flag").equals("1")) {
-                // The first store record with a cid ends the search at once, before any install check.
+                // The first store record with a cid ends the search at once, before any install
+                // check.
                 addata = parseAd(item);
                 if (addata == null) {
                     continue;

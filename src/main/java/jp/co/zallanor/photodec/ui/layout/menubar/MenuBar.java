@@ -139,10 +139,10 @@ public class MenuBar extends LinearLayout {
 			v.setSelected(false);
 		}
 
-		if (resId != R.id.menubar_campaign && this.findViewById(resId) != null) {
-			this.findViewById(resId).setSelected(false);
-		}
 		View v = this.findViewById(resId);
+		if (resId != R.id.menubar_campaign && v != null) {
+			v.setSelected(false);
+		}
 		if (v != null) {
 			v.setSelected(true);
 		}
