@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -108,7 +110,9 @@ public class RTBView extends LinearLayout  {
 		wv.getSettings().setSupportZoom(true);
 		wv.getSettings().setPluginsEnabled(true);
 
-		wv.addJavascriptInterface(this, "adstir_rtb_android");
+		// Below Android 4.2 a page's script could reach any Java class through the bridge.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			wv.addJavascriptInterface(this, "adstir_rtb_android");
 		rtbView = this;
 		
 }
@@ -117,6 +121,7 @@ public class RTBView extends LinearLayout  {
 		rtbView.rtbListener = rtbListener;
 	}
 	
+	@JavascriptInterface
 	public void setAdStatus(final String adstatus) {
 		adStatus = Integer.valueOf(adstatus);
 		if (adStatus == 1) {	

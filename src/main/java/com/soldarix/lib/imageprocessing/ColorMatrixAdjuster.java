@@ -73,18 +73,11 @@ public class ColorMatrixAdjuster {
         if(inputBitmap == null)
             return null;
 
-        // Uses the same scale-about-mid-grey form as contrast. Each channel is scaled by value1 on
-        // its own, with no cross-channel terms.
+        // value1 is the saturation factor: 1 leaves colours as they are, 0 turns them grey.
         float value1 = 1.0f + (percent * 0.05f * saturation);
 
-        float value2 = (float) (-0.5f * value1 + 0.5f) * 255.0f;
-
         ColorMatrix cm = new ColorMatrix();
-        cm.set(new float[] {	value1, 0, 0, 0, value2,   	 // red
-                0, value1, 0, 0, value2, 	 // green
-                0, 0, value1, 0, value2,  	 // blue
-                0, 0, 0, 1, 0             	 // alpha
-        });
+        cm.setSaturation(value1);
 
         Bitmap newBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);

@@ -465,7 +465,7 @@ public class SDCardUtil
 	 * 
 	 * @param context
 	 * @param targetPath
-	 * @param count number of scanned rows after which the search stops
+	 * @param count number of photos kept after which the search stops
 	 * @param forceFindAll パスだけで一致するものを取得（サブフォルダ対策）
 	 */
 	@SuppressLint({ "InlinedApi", "InlinedApi" })
@@ -493,7 +493,6 @@ public class SDCardUtil
 						cursor.moveToFirst();
 						do
 						{
-							limit++;
 							String path;
 							long id;
 							MediaItem mediaItem = new MediaItem();
@@ -512,11 +511,10 @@ public class SDCardUtil
 									mediaItem.setId(id);
 
 									mediaItemList.add(mediaItem);
+									limit++;
 
-									// limit counts every scanned row, whether kept or skipped, and
-									// is compared only after a row is added, so the scan stops
-									// early only when the count-th scanned row is itself added; a
-									// count of 0 or less never stops it.
+									// limit counts the rows kept, so the scan stops once count
+									// rows are added; a count of 0 or less never stops it.
 									if (count == limit)
 										break;
 								}

@@ -289,11 +289,10 @@ class LinePen extends PenTool {
 
 	@Override
 	protected void finishStroke(PenState state) {
-		// No move passed the distance test, so the path stays empty and strokeBounds is left
-		// unchanged.
+		// When no move passed the distance test, the path is still empty, so the single-point
+		// branch below draws it as a dot.
 		if (moveNeeded) {
 			moveNeeded = false;
-			return;
 		}
 		PathPenState pathState = currentPaintState();
 		if (pathState != null) {

@@ -292,6 +292,8 @@ public class ActionController
         recycleScrapBitmap();
         currentAction = EditAction.EProcessPic;
         imageProcessor = p;
+        // Undo restores the filter from effectProcessor, so the effect is kept there too.
+        effectProcessor = new EffectEntry(p, "", "", -1);
         savedOffsetX = frameEditor.getContrast();
         savedOffsetY = frameEditor.getBrightness();
     }
@@ -303,6 +305,8 @@ public class ActionController
         ActionController.scrapBitmap = scrapBitmap;
         currentAction = EditAction.EScrapType;
         imageProcessor = p;
+        // Undo restores the filter from effectProcessor, so the effect is kept there too.
+        effectProcessor = new EffectEntry(p, "", "", -1);
         ActionController.itemScale = itemScale;
         ActionController.itemRotation = itemRotation;
         ActionController.itemTransform = itemTransform;

@@ -84,16 +84,16 @@ public class BaseCustomAdapter extends BaseAdapter {
 	 */
 	public int getCellWidth(int width) {
     	if (orientation == Configuration.ORIENTATION_LANDSCAPE)
-    		return width/portraitColumns;
-    	else
     		return width/landscapeColumns;
+    	else
+    		return width/portraitColumns;
     }
     
 	public int getCellHeight(int height) {
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
-    		return height/portraitRows;
-    	else
     		return height/landscapeRows;
+    	else
+    		return height/portraitRows;
 	}
 
 	public void setLandscapeColumns(int landscapeColumns) {

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -18,6 +19,9 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.soldarix.lib.imageprocessing.ColorEffect;
+import com.soldarix.lib.imageprocessing.ColorMatrixAdjuster;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 
@@ -29,9 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import jp.co.ifreek.photodeco.photodeconew.R;
 import jp.co.zallanor.photodec.EditorSupport;
 import jp.co.zallanor.photodec.Screens;
+import jp.co.zallanor.photodec.stamp.ActionController;
 import jp.co.zallanor.photodec.ui.PhotoDecoActivityEx;
 import jp.co.zallanor.photodec.ui.layout.gallery.ProcessPictureLayout;
+import jp.co.zallanor.photodec.ui.layout.gallery.ProcessPictureView;
 import jp.co.zallanor.photodec.ui.layout.tabs.TabItem;
+import jp.co.zallanor.photodec.view.BaseCustomAdapter;
 
 /** The picture page's tabs, its brightness slider on the photo, "original" and "no texture", the tone curves. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +104,40 @@ public class PicturePageTest {
 			filter.setFromCurveFileInputStream(app.getResources().openRawResource(file));
 			assertNotEquals(app.getResources().getResourceEntryName(file), unparsed, controlPoints(filter));
 		}
+	}
+
+	@Test
+	public void undoOfAColourEditGivesBackTheEffectItBeganFrom() throws Exception {
+		PhotoDecoActivityEx editor = EditorSupport.open(
+				EditorSupport.makePhoto(app, "undo.jpg", 300, 200, Color.RED, Color.GREEN, Color.BLUE, Color.GRAY));
+		ActionController.beginProcessorEdit(ColorEffect.ESepia);
+		ActionController.undoLastAction();
+		assertEquals(ColorEffect.ESepia, editor.getBottomBar().getProgressPictureLayout().getCurrentFilter().getEffect());
+	}
+
+	@Test
+	public void saturationLeavesGreyAsItIsAndStrengthensColour() {
+		Bitmap photo = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+		photo.setPixel(0, 0, Color.rgb(50, 50, 50));
+		photo.setPixel(1, 0, Color.rgb(150, 100, 100));
+		Bitmap out = new ColorMatrixAdjuster().applySaturation(photo, 10, 1); // saturation x1.5
+		assertEquals(50, Color.red(out.getPixel(0, 0)), 1);
+		assertTrue(Color.red(out.getPixel(1, 0)) - Color.green(out.getPixel(1, 0)) > 60);
+	}
+
+	@Test
+	public void landscapeCellsTakeTheLandscapeGrid() {
+		BaseCustomAdapter grid = new BaseCustomAdapter(app);
+		grid.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
+		assertEquals(200, grid.getCellWidth(1000)); // 5 columns
+		assertEquals(200, grid.getCellHeight(800)); // 4 rows
+	}
+
+	@Test
+	public void theProcessPictureViewTurns() {
+		ProcessPictureView view = new ProcessPictureView(app);
+		view.setZoomCenter(0, 90);
+		assertTrue(view.getAnimation() != null);
 	}
 
 	private static String controlPoints(GPUImageToneCurveFilter filter) throws Exception {

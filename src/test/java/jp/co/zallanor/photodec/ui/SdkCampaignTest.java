@@ -13,18 +13,26 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bribefen.adstir.AdstirView;
+
+import jp.co.galvetia.appc.sdk.android.gamer.AppCPrefs;
+import jp.co.galvetia.appc.sdk.android.ui.DialogManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +147,25 @@ public class SdkCampaignTest {
 		assertFalse(sync.isFinishing());
 		shadowOf(sync).receiveResult(ask, Activity.RESULT_OK, answer);
 		assertTrue(sync.isFinishing());
+	}
+
+	@Test
+	public void resettingTheAdIdTakesTheIdThatTheOrderedBroadcastAnswers() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				Bundle result = new Bundle();
+				result.putString("gid", "g2");
+				setResultExtras(result);
+			}
+		}, new IntentFilter("jp.co.galvetia.appc.sdk.android.remote.command.gid.remove"));
+		AlertDialog choice = (AlertDialog) new DialogManager(activity).createDialog(DialogManager.DIALOG_ID_RADIO);
+		choice.show();
+		choice.findViewById(90001).performClick(); // "Reset the ID"
+		choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("g2", AppCPrefs.getGid(activity));
 	}
 
 	/** The launcher run as the host does; the intent it forwards to the top screen. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.soldarix.lib.log.Log2;
 
 import jp.co.ifreek.photodeco.photodeconew.R;
+import jp.co.zallanor.photodec.constants.BorderItem;
 import jp.co.zallanor.photodec.constants.FrameItem;
 import jp.co.zallanor.photodec.database.PhotoDecoDbAdapter;
 import jp.co.zallanor.photodec.model.StampGroupHolder;
@@ -75,6 +76,7 @@ public class CampaignStampLayout extends CampaignLayoutBase {
         	 thumbnail = new PhotoItem();
              thumbnail.setBitmap(loadThumbnail(path, false));
              thumbnails.add(thumbnail);
+             photos.add(new BorderItem(path, StampOrTextureKindB.EStampSpout));
         }
         	  
         // set adapter

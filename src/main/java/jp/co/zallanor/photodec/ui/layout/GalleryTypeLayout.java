@@ -282,12 +282,11 @@ public abstract class GalleryTypeLayout extends BaseLayout implements AdapterVie
 		thumbnails = new ItemList();
 		for (int i = 0 ; i < items.size(); i++) {
 			PhotoItem photo = new PhotoItem();
-			// An item is added before its bitmap is set. A load failure skips the item, but a
-			// resize failure still keeps it in the list, so thumbnail indexes may stop matching
-			// items.
+			// An item is added before its bitmap is set, so a failed load leaves an empty
+			// thumbnail and thumbnail indexes keep matching items.
+			thumbnails.add(photo);
 			try{
 				Bitmap bitmap = AssetLoader.loadBitmap(context, items.getItem(i).getName());
-				thumbnails.add(photo);
 				photo.setBitmap(ImageUtil.scaleBitmap(bitmap, 120.0f, 120.0f, true));
 			}catch (Exception e) {
 				Log2.logError(e);

@@ -128,5 +128,8 @@ class LoadListTask implements Runnable {
         // looper.
         final Handler mainHandler = new Handler( Looper.getMainLooper() );
         mainHandler.post( refreshRunnable );
+
+        // Each click starts its own looper thread for this task, so the thread ends here.
+        Looper.myLooper().quit();
     }
 }

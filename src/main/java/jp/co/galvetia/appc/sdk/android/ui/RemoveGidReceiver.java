@@ -19,9 +19,9 @@ class RemoveGidReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Runs as the final receiver of the ordered broadcast, after all other receivers. Prefs
-		// are reloaded before consent is restored from the result intent.
+		// are reloaded before consent is restored from the result extras those receivers set.
 		AppCPrefs.refresh(context);
-		this.owner.owner.consentManager.restoreFrom(context, intent);
+		this.owner.owner.consentManager.restoreFrom(context, intent.putExtras(getResultExtras(true)));
 
 		try {
 			this.owner.owner.activity.showDialog(800003);

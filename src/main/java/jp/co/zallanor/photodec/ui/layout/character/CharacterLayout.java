@@ -63,6 +63,7 @@ public class CharacterLayout extends CharacterLayout2 {
 			String name = "character/stampspout/" + "f_00" + i + ".png";
 			newItem.setBitmap(this.loadThumbnail(name, false));
 			thumbnails.add(newItem);
+			photos.add(new BorderItem(name, StampOrTextureKindB.EStampSpout));
 		}
 
 		// Set adapter to gallery.

@@ -20,7 +20,7 @@ public class ProcessPictureView extends LinearLayout {
 	}
 
 	public void setZoomCenter(final float x, final float y) {
-		AnimationHelper.createRotateAnimation(x, y, 200, true);
+		startAnimation(AnimationHelper.createRotateAnimation(x, y, 200, true));
 	}
 
 	@Override
